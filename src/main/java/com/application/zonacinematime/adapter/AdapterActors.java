@@ -1,0 +1,77 @@
+package com.application.zonacinematime.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.application.zonacinematime.R;
+import com.application.zonacinematime.model.Serial;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+/**
+ * Shows an actor photo and name per row; every list item must be a Serial.Actors or binding throws
+ * ClassCastException.
+ */
+public class AdapterActors extends RecyclerView.Adapter<AdapterActors.ViewHolder> {
+
+    private Context context;
+    private List<Object> list;
+
+    public AdapterActors(Context context, List<Object> actors) {
+        this.list = actors;
+        this.context = context;
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.lsv_item_actors, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        Serial.Actors actors = (Serial.Actors) list.get(position);
+        // A null or empty cover skips loading, so a recycled row keeps the photo it showed before.
+        if (actors.getCover() != null && !actors.getCover().equals("")) {
+            Picasso.get()
+                    .load(actors.getCover())
+                    .placeholder(R.drawable.no_foto)
+                    .fit()
+                    .into(holder.fotoActor);
+        }
+
+        // Likewise a null or empty name leaves the recycled row's previous text in place.
+        if (actors.getName() != null && !actors.getName().equals("")) {
+            holder.nameActor.setText(actors.getName());
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // The list is held by reference, so the owner must notify the adapter after changing it.
+        return list.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.image)
+        ImageView fotoActor;
+        @BindView(R.id.title)
+        TextView nameActor;
+
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}
