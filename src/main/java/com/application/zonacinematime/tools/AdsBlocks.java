@@ -57,7 +57,8 @@ public class AdsBlocks {
 
     public void showInter() {
 
-        // Nothing is shown unless Constants.counter equals INTER_ADS_INTERVAL.
+        // Nothing is shown unless Constants.counter equals INTER_ADS_INTERVAL; every other call
+        // advances the counter.
         if (Constants.INTER_ADS_INTERVAL == Constants.counter) {
             if (Constants.SHOW_INTER) {
                 if (Constants.ADMOB_ADS) {
@@ -82,9 +83,9 @@ public class AdsBlocks {
                 }
                 // Reset to 1 after either network's path has run.
                 Constants.counter = 1;
-            }else {
-                Constants.counter++;
             }
+        } else {
+            Constants.counter++;
         }
 
 

@@ -1,0 +1,31 @@
+// Stand-in for SpinKit's Sprite: a plain, unanimated drawable filled in one colour.
+package com.github.ybq.android.spinkit.sprite;
+
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
+
+public abstract class Sprite extends Drawable {
+
+    protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    protected Sprite() {
+        paint.setColor(0xFF888888);
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+        paint.setAlpha(alpha);
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+        paint.setColorFilter(colorFilter);
+    }
+
+    @Override
+    public int getOpacity() {
+        return PixelFormat.TRANSLUCENT;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the StartApp SDK: it serves no ads, there is no ad server here, so every load
+// reports that no ad was received.
+package com.startapp.android.publish.adsCommon;
+
+public abstract class Ad {
+}
