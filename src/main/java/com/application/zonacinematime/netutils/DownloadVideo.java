@@ -57,7 +57,7 @@ public class DownloadVideo {
         request.setAllowedOverRoaming(false);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // Saved as Downloads/zonafilms/<title>.mp4.
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS + "/zonafilms/", fileName(title + ".mp4"));
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "zonafilms/" + fileName(title + ".mp4"));
         mId = downloadManager.enqueue(request);
         Toast.makeText(context, "Скачивается " + title, Toast.LENGTH_SHORT).show();
     }
@@ -71,7 +71,7 @@ public class DownloadVideo {
         request.setAllowedOverRoaming(false);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         // The version code is appended to the title with no separator before the .apk suffix.
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS + "/", fileName(title + Constants.newVersionCode + ".apk"));
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName(title + Constants.newVersionCode + ".apk"));
         mId = downloadManager.enqueue(request);
         Toast.makeText(context, "Новая версия скачивается", Toast.LENGTH_SHORT).show();
     }
