@@ -1004,6 +1004,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void updateIconFavorite() {
+        if (menu == null) return; // the check can answer before the menu exists; onCreateOptionsMenu shows it then
         if (favorite) {
             menu.findItem(R.id.action_later).setIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.icon_fav_2));
         } else {
