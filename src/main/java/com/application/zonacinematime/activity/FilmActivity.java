@@ -317,6 +317,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
                     }
                     if (isUpdateComment) {
                         updateComment(commentId, editComment.getText().toString());
+                        commentId = null; // only this send edits; the next one posts a new comment
                     } else {
                         sendComment();
                     }
