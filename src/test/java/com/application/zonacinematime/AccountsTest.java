@@ -50,24 +50,13 @@ public class AccountsTest {
         TestUtil.setUpHost();
     }
 
-    private static void logIn(String id, String name, String email) {
+    private static void logIn(String id, String email) {
         MyApplication.getInstance().saveIsLogin(true);
-        MyApplication.getInstance().saveLogin(id, name, email);
+        MyApplication.getInstance().saveLogin(id, email);
     }
 
     private static List<String> drawer(MainActivity main) {
         return texts(main.findViewById(R.id.navigation_list));
-    }
-
-    private static void clickDrawer(MainActivity main, String name) {
-        RecyclerView nav = main.findViewById(R.id.navigation_list);
-        for (int i = 0; i < nav.getChildCount(); i++) {
-            if (texts(nav.getChildAt(i)).contains(name)) {
-                nav.getChildAt(i).performClick();
-                return;
-            }
-        }
-        throw new AssertionError(name + " not in drawer " + drawer(main));
     }
 
     private static String dialogMessage() {
@@ -83,7 +72,7 @@ public class AccountsTest {
     @Test
     public void loginFromDrawerShowsProfileItems() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        clickDrawer(main, "Войти");
+        TestUtil.clickDrawerItem(main, "Войти");
         UserLoginActivity login = followStarted(main);
 
         ((EditText) login.findViewById(R.id.edt_email)).setText("ivan@example.com");
@@ -150,9 +139,9 @@ public class AccountsTest {
 
     @Test
     public void logoutFromDrawerShowsLoginAgain() {
-        logIn("1", "Иван", "ivan@example.com");
+        logIn("1", "ivan@example.com");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        clickDrawer(controller.get(), "Выйти");
+        TestUtil.clickDrawerItem(controller.get(), "Выйти");
         clickDialog(DialogInterface.BUTTON_POSITIVE);
 
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
@@ -168,9 +157,9 @@ public class AccountsTest {
 
     @Test
     public void profileFromDrawerShowsUserFields() {
-        logIn("2", "Мария", "maria@example.com");
+        logIn("2", "maria@example.com");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        clickDrawer(main, "Профиль");
+        TestUtil.clickDrawerItem(main, "Профиль");
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         ProfileUserActivity profile = followStarted(main);
 
@@ -187,9 +176,9 @@ public class AccountsTest {
         MessagesActivity guest = Robolectric.buildActivity(MessagesActivity.class).setup().get();
         assertEquals(View.GONE, guest.findViewById(R.id.linerBlockComment).getVisibility());
 
-        logIn("2", "Мария", "maria@example.com");
+        logIn("2", "maria@example.com");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        clickDrawer(main, "Сообщения");
+        TestUtil.clickDrawerItem(main, "Сообщения");
         MessagesActivity messages = followStarted(main);
         RecyclerView list = messages.findViewById(R.id.recyclerViewMessage);
         TextView noMessages = messages.findViewById(R.id.textViewNoMessage);

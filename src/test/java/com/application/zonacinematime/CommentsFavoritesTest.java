@@ -58,7 +58,7 @@ public class CommentsFavoritesTest {
         Constants.sng = true;
         Constants.baseUrlApi = "https://moviebox.example/api/";
         MyApplication.getInstance().saveIsLogin(true);
-        MyApplication.getInstance().saveLogin("1", "Иван", "ivan@example.com");
+        MyApplication.getInstance().saveLogin("1", "ivan@example.com");
     }
 
     @Test
@@ -113,6 +113,22 @@ public class CommentsFavoritesTest {
     }
 
     @Test
+    public void deletingTheOnlyCommentEmptiesTheList() throws IOException {
+        Film film = film(4);
+        String content = "Единственный отзыв " + System.nanoTime();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://movie-service.example/admin//")
+                .addConverterFactory(GsonConverterFactory.create()).build();
+        retrofit.create(Api.class).sendComment(film.getId(), "1", content, "2024-06-01 10:00:00", "").execute();
+        FilmActivity activity = openWithComments(film);
+
+        rowWith(activity, content).performClick();
+        tapDialogItem(R.id.menu_delete);
+        TestUtil.waitUntil(() -> commentCount(activity) == 0);
+        assertEquals(activity.getString(R.string.txt_no_comment), text(activity, R.id.txt_comment_text));
+        assertFalse(TestUtil.texts(comments(activity)).contains(content));
+    }
+
+    @Test
     public void emptyAndShortCommentsRefused() {
         FilmActivity activity = openWithComments(film(0));
         EditText field = activity.findViewById(R.id.edCommentMessage);
@@ -128,7 +144,8 @@ public class CommentsFavoritesTest {
 
     @Test
     public void favouriteAddedListedInFavouritesThenRemoved() {
-        FilmActivity activity = openWithComments(film(2));
+        Film film = film(2);
+        FilmActivity activity = openWithComments(film);
         assertEquals(R.drawable.icon_fav_1, favouriteIcon(activity));
         activity.onOptionsItemSelected(favouriteItem(activity));
         waitForSnackbar(activity, "Добавлено в избранное");
@@ -136,8 +153,8 @@ public class CommentsFavoritesTest {
 
         MainActivity main = openFavourites();
         RecyclerView list = main.findViewById(R.id.recyclerView);
-        TestUtil.waitUntil(() -> TestUtil.texts(list).contains(film(2).getNameRus()));
-        list.getChildAt(TestUtil.texts(list).indexOf(film(2).getNameRus()) / 2).performClick();
+        TestUtil.waitUntil(() -> TestUtil.texts(list).contains(film.getNameRus()));
+        list.getChildAt(TestUtil.texts(list).indexOf(film.getNameRus()) / 2).performClick();
         FilmActivity again = TestUtil.followStarted(main);
         TestUtil.waitUntil(() -> favouriteIcon(again) == R.drawable.icon_fav_2);
 
@@ -148,13 +165,13 @@ public class CommentsFavoritesTest {
         RecyclerView emptied = after.findViewById(R.id.recyclerView);
         TestUtil.waitUntil(() -> emptied.getChildCount() > 0
                 || TestUtil.texts(after.findViewById(R.id.lyt_no_item)).contains("В избранном пока ничего нет"));
-        assertFalse(TestUtil.texts(emptied).contains(film(2).getNameRus()));
+        assertFalse(TestUtil.texts(emptied).contains(film.getNameRus()));
     }
 
     @Test
     public void withoutLoginCommentingAndFavouritesAskToLogIn() {
         MyApplication.getInstance().saveIsLogin(false);
-        MyApplication.getInstance().saveLogin("", "", "");
+        MyApplication.getInstance().saveLogin("", "");
         FilmActivity activity = openWithComments(film(0));
 
         assertEquals(View.GONE, activity.findViewById(R.id.linerBlockComment).getVisibility());

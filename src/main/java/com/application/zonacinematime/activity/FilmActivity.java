@@ -697,6 +697,9 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
                                     textViewCommentText.setText(R.string.txt_no_comment);
                                 }
                             } else {
+                                // The list was cleared before the reload: show it empty.
+                                adapterComment.notifyDataSetChanged();
+                                textViewCountComment.setText("0");
                                 textViewCommentText.setText(R.string.txt_no_comment);
                                 imageViewArrow.setVisibility(View.GONE);
                             }

@@ -49,16 +49,11 @@ public class MyApplication extends Application {
         return preferences.getBoolean("isLogin", false);
     }
 
-    public void saveLogin(String userId, String userName, String email) {
-        preferences.edit().putString("userId", userId).putString("userName", userName)
-                .putString("email", email).apply();
+    public void saveLogin(String userId, String email) {
+        preferences.edit().putString("userId", userId).putString("email", email).apply();
     }
 
     public String getUserId_2() {
         return preferences.getString("userId", "");
-    }
-
-    public String getUserName() {
-        return preferences.getString("userName", "");
     }
 }

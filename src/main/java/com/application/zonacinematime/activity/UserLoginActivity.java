@@ -106,7 +106,7 @@ public class UserLoginActivity extends AppCompatActivity {
                 Toast.makeText(UserLoginActivity.this, value.getMessage(), Toast.LENGTH_LONG).show();
                 if ("1".equals(value.getValue())) {
                     myApplication.saveIsLogin(true);
-                    myApplication.saveLogin(value.getUserId(), "", email);
+                    myApplication.saveLogin(value.getUserId(), email);
                     Intent intent = new Intent(UserLoginActivity.this, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
