@@ -50,9 +50,9 @@ public class AccountsTest {
         TestUtil.setUpHost();
     }
 
-    private static void logIn(String id, String email) {
+    private static void logIn(String id) {
         MyApplication.getInstance().saveIsLogin(true);
-        MyApplication.getInstance().saveLogin(id, email);
+        MyApplication.getInstance().saveUserId(id);
     }
 
     private static List<String> drawer(MainActivity main) {
@@ -139,7 +139,7 @@ public class AccountsTest {
 
     @Test
     public void logoutFromDrawerShowsLoginAgain() {
-        logIn("1", "ivan@example.com");
+        logIn("1");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         TestUtil.clickDrawerItem(controller.get(), "Выйти");
         clickDialog(DialogInterface.BUTTON_POSITIVE);
@@ -157,7 +157,7 @@ public class AccountsTest {
 
     @Test
     public void profileFromDrawerShowsUserFields() {
-        logIn("2", "maria@example.com");
+        logIn("2");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestUtil.clickDrawerItem(main, "Профиль");
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -176,7 +176,7 @@ public class AccountsTest {
         MessagesActivity guest = Robolectric.buildActivity(MessagesActivity.class).setup().get();
         assertEquals(View.GONE, guest.findViewById(R.id.linerBlockComment).getVisibility());
 
-        logIn("2", "maria@example.com");
+        logIn("2");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestUtil.clickDrawerItem(main, "Сообщения");
         MessagesActivity messages = followStarted(main);

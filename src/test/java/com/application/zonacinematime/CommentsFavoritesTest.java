@@ -58,7 +58,7 @@ public class CommentsFavoritesTest {
         Constants.sng = true;
         Constants.baseUrlApi = "https://moviebox.example/api/";
         MyApplication.getInstance().saveIsLogin(true);
-        MyApplication.getInstance().saveLogin("1", "ivan@example.com");
+        MyApplication.getInstance().saveUserId("1");
     }
 
     @Test
@@ -171,7 +171,7 @@ public class CommentsFavoritesTest {
     @Test
     public void withoutLoginCommentingAndFavouritesAskToLogIn() {
         MyApplication.getInstance().saveIsLogin(false);
-        MyApplication.getInstance().saveLogin("", "");
+        MyApplication.getInstance().saveUserId("");
         FilmActivity activity = openWithComments(film(0));
 
         assertEquals(View.GONE, activity.findViewById(R.id.linerBlockComment).getVisibility());

@@ -1,6 +1,7 @@
 package com.application.zonacinematime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +53,18 @@ public class StartTest {
         assertEquals("https://moviebox.example/api/", Constants.urlTwo);
         assertEquals("ru", Constants.language);
         assertTrue(Constants.sng);
+    }
+
+    @Test
+    public void firstStartStopsAtTheHiddenAddressCheck() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("mysettings", Context.MODE_PRIVATE)
+                .edit().remove("sng").commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestUtil.waitUntil(() -> "admin@example.com".equals(Constants.email));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(splash.isFinishing());
     }
 
     @Test

@@ -49,8 +49,8 @@ public class MyApplication extends Application {
         return preferences.getBoolean("isLogin", false);
     }
 
-    public void saveLogin(String userId, String email) {
-        preferences.edit().putString("userId", userId).putString("email", email).apply();
+    public void saveUserId(String userId) {
+        preferences.edit().putString("userId", userId).apply();
     }
 
     public String getUserId_2() {

@@ -90,7 +90,7 @@ public class UserLoginActivity extends AppCompatActivity {
         return false;
     }
 
-    private void login(final String email, String password) {
+    private void login(String email, String password) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://movie-service.example/admin//")
                 .addConverterFactory(GsonConverterFactory.create())
@@ -106,7 +106,7 @@ public class UserLoginActivity extends AppCompatActivity {
                 Toast.makeText(UserLoginActivity.this, value.getMessage(), Toast.LENGTH_LONG).show();
                 if ("1".equals(value.getValue())) {
                     myApplication.saveIsLogin(true);
-                    myApplication.saveLogin(value.getUserId(), email);
+                    myApplication.saveUserId(value.getUserId());
                     Intent intent = new Intent(UserLoginActivity.this, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);

@@ -145,7 +145,7 @@ public class Tools {
                         progressDialog.setCancelable(false);
                         progressDialog.show();
                         myApplication.saveIsLogin(false);
-                        myApplication.saveLogin("", "");
+                        myApplication.saveUserId("");
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
