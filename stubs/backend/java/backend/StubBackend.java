@@ -1,5 +1,3 @@
-package backend;
-
 /*
  * Stand-in for the app's server: a small HTTPS server on 127.0.0.1:443 that answers for every host
  * the app names (the JVM maps them here through stubs/backend/hosts). It serves the calls of Api,
@@ -7,6 +5,7 @@ package backend;
  * request, and keeps comments, favourites and messages in memory. Tests and StartApp start it
  * in-process with StubBackend.start().
  */
+package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
