@@ -9,18 +9,11 @@ import java.io.Serializable;
  */
 public class Category implements Serializable {
 
-    @SerializedName("cid")
-    public int cid;
-
     @SerializedName("category_name")
     public String category_name;
 
     @SerializedName("category_image")
     public String category_image;
-
-    public int getCid() {
-        return cid;
-    }
 
     public String getCategory_name() {
         return category_name;
