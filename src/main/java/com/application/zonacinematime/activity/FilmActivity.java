@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -230,7 +231,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         AdsBlocks.loadBannerAd(this, relativeLayout, true);
-        RealmController.with(this).saveHistoryFilms(film);
+        if (Constants.history) RealmController.with(this).saveHistoryFilms(film);
         imageIconVideo.setOnClickListener(this);
         buttonClearComment.setOnClickListener(this);
         buttonSendComment.setOnClickListener(this);
@@ -368,7 +369,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case "other":
-                startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW), "Смотреть через ..."));
+                startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(Constants.linkVideoUrl), "video/*"), "Смотреть через ..."));
                 break;
         }
         if (Constants.INTER_CLICK_VIDEO) {
