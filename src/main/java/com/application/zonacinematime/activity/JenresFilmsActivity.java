@@ -302,10 +302,9 @@ public class JenresFilmsActivity extends AppCompatActivity implements AdapterFil
         call.enqueue(new Callback<VideoList>() {
             @Override
             public void onResponse(Call<VideoList> call, Response<VideoList> response) {
-                // The adapter is cleared before the returned items are inserted. totalPages is
+                // The returned items are added below those already shown. totalPages is
                 // refreshed from every response and gates onLoadMore.
                 if (response.isSuccessful() && response != null) {
-                    adapterFilms.resetListData();
                     adapterFilms.insertData(response.body().getItemsVideo());
                     totalPages = response.body().countPages.getCountPages();
                     swipeProgress(false);

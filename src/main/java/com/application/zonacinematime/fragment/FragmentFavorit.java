@@ -62,8 +62,14 @@ public class FragmentFavorit extends Fragment {
                 request();
             }
         });
-        request();
         return view;
+    }
+
+    /** Asks again each time the screen is shown, so a favourite added or removed meanwhile shows. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        request();
     }
 
     private void request() {
@@ -83,6 +89,7 @@ public class FragmentFavorit extends Fragment {
                 if (view == null) return;
                 swipeRefreshLayout.setRefreshing(false);
                 if (response.isSuccessful() && response.body() != null) {
+                    view.findViewById(R.id.lyt_no_item).setVisibility(View.GONE);
                     adapterFilms.resetListData();
                     adapterFilms.insertData(response.body().getItemsVideo());
                     if (listFilms.isEmpty()) showMessage(getString(R.string.msg_no_favorite));

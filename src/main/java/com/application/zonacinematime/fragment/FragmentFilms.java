@@ -34,10 +34,11 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Paged grid of films, or of serials when Constants.serial is set.
+ * Paged grid of films, or of serials when Constants.serial is set as the fragment is created.
  */
 public class FragmentFilms extends Fragment implements AdapterFilms.OnItemClickListener, AdapterFilms.OnLoadMoreListener {
 
+    private final boolean serial = Constants.serial;
     private View view;
     private RecyclerView recyclerView;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -117,7 +118,7 @@ public class FragmentFilms extends Fragment implements AdapterFilms.OnItemClickL
     }
 
     private void getListApi(final int page) {
-        call = Constants.serial ? RestAdapter.createAPI().getSerials(page) : RestAdapter.createAPI().getFilms(page);
+        call = serial ? RestAdapter.createAPI().getSerials(page) : RestAdapter.createAPI().getFilms(page);
         call.enqueue(new Callback<VideoList>() {
             @Override
             public void onResponse(Call<VideoList> call, Response<VideoList> response) {

@@ -27,15 +27,18 @@ import java.util.List;
  */
 public class FragmentHistory extends Fragment {
 
+    private View view;
+    private AdapterFilms adapterFilms;
+    private List<Object> listFilms = new ArrayList<>();
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_films, container, false);
+        view = inflater.inflate(R.layout.fragment_films, container, false);
         view.findViewById(R.id.swipe_refresh_layout).setEnabled(false);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        List<Object> listFilms = new ArrayList<>();
-        AdapterFilms adapterFilms = new AdapterFilms(getActivity(), listFilms, recyclerView);
+        adapterFilms = new AdapterFilms(getActivity(), listFilms, recyclerView);
         recyclerView.setAdapter(adapterFilms);
         adapterFilms.setOnItemClickListener(new AdapterFilms.OnItemClickListener() {
             @Override
@@ -43,11 +46,16 @@ public class FragmentHistory extends Fragment {
                 FilmActivity.goFilmActivity((AppCompatActivity) getActivity(), film);
             }
         });
-        adapterFilms.insertData(RealmController.with(this).getHistoryFilmsList());
-        if (listFilms.isEmpty()) {
-            ((TextView) view.findViewById(R.id.no_item_message)).setText(R.string.msg_no_history);
-            view.findViewById(R.id.lyt_no_item).setVisibility(View.VISIBLE);
-        }
+        ((TextView) view.findViewById(R.id.no_item_message)).setText(R.string.msg_no_history);
         return view;
+    }
+
+    /** Fills the list each time the screen is shown, so a film seen or a history cleared meanwhile shows. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        adapterFilms.resetListData();
+        adapterFilms.insertData(RealmController.with(this).getHistoryFilmsList());
+        view.findViewById(R.id.lyt_no_item).setVisibility(listFilms.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

@@ -57,7 +57,7 @@ public class FragmentJenres extends Fragment {
     private AdapterJenres adapterJenres;
     /**
      * The adapter holds this same list, and each successful response appends to it rather than
-     * replacing it.
+     * replacing it; a refresh empties it first.
      */
     private List<Object> catList = new ArrayList<>();
     private View view;
@@ -106,6 +106,7 @@ public class FragmentJenres extends Fragment {
                 if (call != null && call.isExecuted()) {
                     call.cancel();
                 }
+                catList.clear();
                 adapterJenres.resetListData();
                 request();
             }
