@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -151,7 +152,8 @@ public class CommentsFavoritesTest {
         waitForSnackbar(activity, "Добавлено в избранное");
         assertEquals(R.drawable.icon_fav_2, favouriteIcon(activity));
 
-        MainActivity main = openFavourites();
+        ActivityController<MainActivity> favourites = openFavourites();
+        MainActivity main = favourites.get();
         RecyclerView list = main.findViewById(R.id.recyclerView);
         TestUtil.waitUntil(() -> TestUtil.texts(list).contains(film.getNameRus()));
         list.getChildAt(TestUtil.texts(list).indexOf(film.getNameRus()) / 2).performClick();
@@ -161,11 +163,9 @@ public class CommentsFavoritesTest {
         again.onOptionsItemSelected(favouriteItem(again));
         waitForSnackbar(again, "Удалено из избранного");
         assertEquals(R.drawable.icon_fav_1, favouriteIcon(again));
-        MainActivity after = openFavourites();
-        RecyclerView emptied = after.findViewById(R.id.recyclerView);
-        TestUtil.waitUntil(() -> emptied.getChildCount() > 0
-                || TestUtil.texts(after.findViewById(R.id.lyt_no_item)).contains("В избранном пока ничего нет"));
-        assertFalse(TestUtil.texts(emptied).contains(film.getNameRus()));
+        // Back on the favourites, the removed film is gone.
+        favourites.pause().resume();
+        TestUtil.waitUntil(() -> !TestUtil.texts(list).contains(film.getNameRus()));
     }
 
     @Test
@@ -181,7 +181,7 @@ public class CommentsFavoritesTest {
         activity.onOptionsItemSelected(favouriteItem(activity));
         waitForSnackbar(activity, "Для работы с избранным нужно войти в аккаунт");
 
-        MainActivity main = openFavourites();
+        MainActivity main = openFavourites().get();
         TestUtil.waitUntil(() -> TestUtil.texts(main.findViewById(R.id.lyt_no_item))
                 .contains("Войдите в аккаунт, чтобы видеть избранное"));
     }
@@ -250,10 +250,10 @@ public class CommentsFavoritesTest {
     }
 
     /** The bottom bar's "Избранные". */
-    private static MainActivity openFavourites() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_favorite);
+    private static ActivityController<MainActivity> openFavourites() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigationView) controller.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_favorite);
         shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        return controller;
     }
 }

@@ -74,6 +74,7 @@ public class FilmPageTest {
         Constants.qualityVIdeo = false;
         Constants.cacheVideo = true;
         Constants.permissionsMemory = false;
+        Constants.history = true;
     }
 
     @Test
@@ -140,7 +141,8 @@ public class FilmPageTest {
         open(film(false, "tikhaia-gavan"));
         open(film(false, "dvoinoi-bilet"));
 
-        MainActivity main = openHistory();
+        ActivityController<MainActivity> history = openHistory();
+        MainActivity main = history.get();
         RecyclerView list = main.findViewById(R.id.recyclerView);
         assertEquals(List.of("Двойной билет", "2021", "Тихая гавань", "2019"), TestUtil.texts(list));
         list.getChildAt(1).performClick();
@@ -148,8 +150,18 @@ public class FilmPageTest {
         assertEquals(FilmActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("tikhaia-gavan", ((Film) started.getSerializableExtra(FilmActivity.EXTRA_OBJC)).getNameId());
 
+        // Back from the settings, the cleared history shows empty.
         clearHistoryInSettings();
-        assertTrue(TestUtil.texts(openHistory().findViewById(R.id.lyt_no_item)).contains("История просмотров пуста"));
+        history.pause().resume();
+        assertTrue(TestUtil.texts(main.findViewById(R.id.lyt_no_item)).contains("История просмотров пуста"));
+
+        // With "save history" off, an opened film is not kept.
+        View saveHistory = Robolectric.buildActivity(SettingsVideo.class).setup().get().findViewById(R.id.switchHistory);
+        saveHistory.performClick();
+        open(film(false, "tikhaia-gavan"));
+        history.pause().resume();
+        assertTrue(TestUtil.texts(main.findViewById(R.id.lyt_no_item)).contains("История просмотров пуста"));
+        saveHistory.performClick();
     }
 
     @Test
@@ -214,7 +226,11 @@ public class FilmPageTest {
 
         Constants.namePlayer = "other";
         play.performClick();
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Constants.linkVideoUrl, view.getDataString());
+        assertEquals("video/*", view.getType());
 
         Constants.namePlayer = "web";
         play.performClick();
@@ -315,8 +331,9 @@ public class FilmPageTest {
     }
 
     /** The drawer's "История" row. */
-    private static MainActivity openHistory() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private static ActivityController<MainActivity> openHistory() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView drawer = main.findViewById(R.id.navigation_list);
         for (int i = 0; i < drawer.getChildCount(); i++) {
@@ -325,6 +342,6 @@ public class FilmPageTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        return controller;
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -102,12 +103,33 @@ public class MainScreenTest {
     }
 
     @Test
+    public void serialsTabKeepsSerialsAfterAFilmPageWasOpened() {
+        RecyclerView films = list(content().getView(), R.id.recyclerView);
+        TestUtil.waitUntil(() -> films.getAdapter().getItemCount() == 8);
+        films.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent film = shadowOf(main).getNextStartedActivity();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_serials);
+        TestUtil.waitUntil(() -> contentTexts().contains("Участок 9"));
+
+        // The film page sets Constants.serial to its film's type; the tab keeps its own.
+        Robolectric.buildActivity(FilmActivity.class, film).setup();
+        TestUtil.pullToRefresh(content().getView().findViewById(R.id.swipe_refresh_layout));
+        TestUtil.waitUntil(() -> contentTexts().contains("Участок 9") || contentTexts().contains("Тихая гавань"));
+        assertFalse(contentTexts().contains("Тихая гавань"));
+    }
+
+    @Test
     public void genreOpensItsFilms() {
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_category);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(content() instanceof FragmentJenres);
         TestUtil.waitUntil(() -> contentTexts().contains("Драма"));
         RecyclerView categories = list(content().getView(), R.id.recyclerViewCategory);
+        // A refresh lists each genre once.
+        TestUtil.pullToRefresh(content().getView().findViewById(R.id.swipe_refresh_layout_category));
+        TestUtil.waitUntil(() -> categories.getAdapter().getItemCount() > 0);
+        assertEquals(6, categories.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
         categories.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lyt_parent).performClick();
 
         JenresFilmsActivity genre = TestUtil.followStarted(main);
@@ -117,6 +139,23 @@ public class MainScreenTest {
         assertTrue(shown.contains("Последний рубеж"));
         assertTrue(shown.contains("Северный ветер"));
         assertFalse(shown.contains("Двойной билет"));
+    }
+
+    @Test
+    public void genrePageTwoGoesBelowPageOneAndRefreshStartsAgain() {
+        Constants.showFilmsSearch = false;
+        Category category = new Category();
+        category.category_name = "Драма";
+        JenresFilmsActivity.navigate(main, category);
+        JenresFilmsActivity genre = TestUtil.followStarted(main);
+        RecyclerView serials = genre.findViewById(R.id.recyclerView);
+        // Nine drama serials: six on page 1, three on page 2.
+        TestUtil.waitUntil(() -> serials.getAdapter().getItemCount() == 9);
+
+        TestUtil.pullToRefresh(genre.findViewById(R.id.swipe_refresh_layout));
+        assertEquals(0, serials.getAdapter().getItemCount());
+        TestUtil.waitUntil(() -> serials.getAdapter().getItemCount() == 9);
+        assertTrue(TestUtil.texts(serials).contains("Участок 9"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -77,6 +78,17 @@ public final class TestUtil {
             }
         }
         throw new AssertionError("no drawer item " + name);
+    }
+
+    /** Pulls the list down: calls the screen's refresh listener, as the layout does when the pull ends. */
+    public static void pullToRefresh(SwipeRefreshLayout layout) {
+        try {
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The texts of the shown TextViews under the view. */

@@ -98,6 +98,7 @@ public class JenresFilmsActivity extends AppCompatActivity implements AdapterFil
                 // inserted after the reset. Cancelled calls are ignored in onFailure.
                 if (call != null && call.isExecuted()) call.cancel();
                 adapterFilms.resetListData();
+                numberPage = 1;
                 request(1);
             }
         });
