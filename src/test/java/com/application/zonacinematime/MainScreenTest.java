@@ -114,8 +114,10 @@ public class MainScreenTest {
         // The film page sets Constants.serial to its film's type; the tab keeps its own.
         Robolectric.buildActivity(FilmActivity.class, film).setup();
         TestUtil.pullToRefresh(content().getView().findViewById(R.id.swipe_refresh_layout));
-        TestUtil.waitUntil(() -> contentTexts().contains("Участок 9") || contentTexts().contains("Тихая гавань"));
-        assertFalse(contentTexts().contains("Тихая гавань"));
+        RecyclerView serials = list(content().getView(), R.id.recyclerView);
+        // Both pages of the 12 serials, not the 8 films.
+        TestUtil.waitUntil(() -> serials.getAdapter().getItemCount() == 12 || serials.getAdapter().getItemCount() == 8);
+        assertEquals(12, serials.getAdapter().getItemCount());
     }
 
     @Test
