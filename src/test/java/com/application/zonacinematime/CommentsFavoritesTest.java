@@ -29,6 +29,7 @@ import com.application.zonacinematime.constants.Constants;
 import com.application.zonacinematime.model.Film;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -60,6 +62,12 @@ public class CommentsFavoritesTest {
         Constants.baseUrlApi = "https://moviebox.example/api/";
         MyApplication.getInstance().saveIsLogin(true);
         MyApplication.getInstance().saveUserId("1");
+    }
+
+    /** SnackbarManager outlives the test: a snackbar still shown would hold back the next test's. */
+    @After
+    public void letSnackbarsTimeOut() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     @Test
