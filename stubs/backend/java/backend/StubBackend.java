@@ -3,7 +3,8 @@
  * the app names (the JVM maps them here through stubs/backend/hosts). It serves the calls of Api,
  * ApiConnect, forgot.php and the images from stubs/backend/data.json, filters and pages by the
  * request, and keeps comments, favourites and messages in memory. Tests and StartApp start it
- * in-process with StubBackend.start().
+ * in-process with StubBackend.start(); stub_set.php changes a setting and stub_fail.php makes the
+ * next call of a name fail.
  */
 package backend;
 
@@ -63,6 +64,7 @@ public class StubBackend {
     private final Map<String, JsonObject> comments = new LinkedHashMap<>();
     private final Map<String, List<Integer>> favorites = new HashMap<>();
     private final Map<String, List<JsonObject>> messages = new HashMap<>();
+    private final Map<String, Integer> failing = new HashMap<>();
     private int lastCommentId;
 
     /** Starts the server once per JVM; returns quietly when it runs already or the port is taken. */
@@ -142,8 +144,11 @@ public class StubBackend {
             } else if (name.endsWith(".apk")) {
                 send(exchange, 200, "application/vnd.android.package-archive", new byte[]{'P', 'K', 3, 4});
             } else {
-                JsonElement answer = answer(name, params);
-                if (answer == null) {
+                Integer failure = failure(name);
+                JsonElement answer = failure == null ? answer(name, params) : null;
+                if (failure != null) {
+                    send(exchange, failure, "text/plain", "error".getBytes(StandardCharsets.UTF_8));
+                } else if (answer == null) {
                     send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 } else {
                     send(exchange, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
@@ -187,6 +192,11 @@ public class StubBackend {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
+    }
+
+    /** The status that the next call of this name answers with, set by stub_fail.php; null: none. */
+    private synchronized Integer failure(String name) {
+        return failing.remove(name);
     }
 
     /** The JSON answer of an API call, or null for an unknown call or record (404). */
@@ -321,6 +331,13 @@ public class StubBackend {
                 }
                 return value(true);
             }
+            case "stub_fail.php": {
+                // code 200 sends a body that is not JSON; code 0 clears the failure.
+                int code = toInt(p.get("code"), 0);
+                if (code == 0) failing.remove(p.get("name"));
+                else failing.put(p.get("name"), code);
+                return value(true);
+            }
             default:
                 return null;
         }
@@ -383,7 +400,8 @@ public class StubBackend {
         for (JsonElement e : v.getAsJsonArray("actors")) {
             JsonObject a = new JsonObject();
             a.add("name", e.getAsJsonArray().get(0));
-            a.addProperty("cover", MEDIA + "images/" + e.getAsJsonArray().get(1).getAsString() + ".png");
+            String image = e.getAsJsonArray().get(1).getAsString();
+            a.addProperty("cover", image.isEmpty() ? null : MEDIA + "images/" + image + ".png");
             actors.add(a);
         }
         JsonObject persons = new JsonObject();
@@ -443,22 +461,23 @@ public class StubBackend {
         return serial.get("mobi_link_id").getAsString() + "s" + season + "e" + episode;
     }
 
+    /** Both qualities of a known video, only the low one where the video has "hd": false. */
     private JsonObject link(String id) {
         JsonObject o = new JsonObject();
-        boolean known = false;
+        JsonObject known = null;
         for (JsonObject v : videos) {
-            known |= v.get("mobi_link_id").getAsString().equals(id);
+            if (v.get("mobi_link_id").getAsString().equals(id)) known = v;
             if (v.has("seasons")) {
                 JsonArray seasons = v.getAsJsonArray("seasons");
                 for (int s = 1; s <= seasons.size(); s++) {
                     for (int e = 1; e <= seasons.get(s - 1).getAsJsonArray().size(); e++) {
-                        known |= episodeLink(v, s, e).equals(id);
+                        if (episodeLink(v, s, e).equals(id)) known = v;
                     }
                 }
             }
         }
-        if (known) {
-            o.addProperty("link_mp4_hd", MEDIA + "video/" + id + "_hd.mp4");
+        if (known != null) {
+            if (!known.has("hd") || known.get("hd").getAsBoolean()) o.addProperty("link_mp4_hd", MEDIA + "video/" + id + "_hd.mp4");
             o.addProperty("link_mp4_lq", MEDIA + "video/" + id + "_lq.mp4");
         }
         return o;

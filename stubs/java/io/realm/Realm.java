@@ -106,13 +106,11 @@ public class Realm {
         }
     }
 
-    public void deleteAll() {
+    public void delete(Class<? extends RealmObject> clazz) {
         requireTransaction();
-        for (List<RealmObject> table : tables.values()) {
-            for (RealmObject object : table) object.realm = null;
-        }
-        tables.clear();
-        stored = new JSONObject();
+        List<RealmObject> table = table(clazz);
+        for (RealmObject object : table) object.realm = null;
+        table.clear();
     }
 
     void remove(RealmObject object) {

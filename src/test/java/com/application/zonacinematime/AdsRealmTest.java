@@ -166,10 +166,10 @@ public class AdsRealmTest {
         assertNull(realm.getFilms(7));
         assertEquals(2, realm.getFilmsSize());
 
-        // Clearing the history empties the whole store, saved films too.
+        // Clearing the history keeps the saved films.
         realm.saveHistoryFilms(film(9, "Девятый"));
         realm.cleanHistory();
-        assertEquals(0, realm.getFilmsSize());
+        assertEquals(2, realm.getFilmsSize());
         assertFalse(realm.getHistoryFilmsList().iterator().hasNext());
     }
 }

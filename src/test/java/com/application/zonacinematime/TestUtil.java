@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.application.zonacinematime.netutils.NetworkCheck;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -35,6 +36,14 @@ public final class TestUtil {
     public static void setUpHost() {
         StubBackend.start();
         Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /**
+     * Makes the stub backend answer the next call of this name (e.g. "film_info.php") with the
+     * status; 200 sends a body that is not JSON, and 0 takes back a failure that no call used.
+     */
+    public static void failNext(String call, int code) {
+        NetworkCheck.getJSONString("https://moviebox.example/admin//stub_fail.php?name=" + call + "&code=" + code);
     }
 
     /**

@@ -112,12 +112,11 @@ public class RealmController {
     }
 
     /**
-     * deleteAll removes every object in the Realm, including saved SerialsRealm rows, not only
-     * history.
+     * Removes the history rows only; saved SerialsRealm rows stay.
      */
     public void cleanHistory() {
         realm.beginTransaction();
-        realm.deleteAll();
+        realm.delete(HistoryRealm.class);
         realm.commitTransaction();
     }
 
