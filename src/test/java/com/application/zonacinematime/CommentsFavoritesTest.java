@@ -177,6 +177,17 @@ public class CommentsFavoritesTest {
     }
 
     @Test
+    public void serverErrorAnswersAreFailures() {
+        TestUtil.failNext("favorite_check.php", 500);
+        FilmActivity activity = openWithComments(film(1));
+        TestUtil.failNext("comment_send.php", 500);
+        ((EditText) activity.findViewById(R.id.edCommentMessage)).setText("Отзыв, который сервер не принял");
+        activity.findViewById(R.id.imageSendComment).performClick();
+        waitForSnackbar(activity, "Комментарий не удалось отправить");
+        assertEquals(R.drawable.icon_fav_1, favouriteIcon(activity));
+    }
+
+    @Test
     public void withoutLoginCommentingAndFavouritesAskToLogIn() {
         MyApplication.getInstance().saveIsLogin(false);
         MyApplication.getInstance().saveUserId("");

@@ -37,6 +37,8 @@ import com.application.zonacinematime.api.RestAdapter;
 import com.application.zonacinematime.constants.Constants;
 import com.application.zonacinematime.model.Film;
 import com.application.zonacinematime.netutils.DownloadVideo;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +53,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -112,6 +115,42 @@ public class FilmPageTest {
     }
 
     @Test
+    public void partialServerAnswersLeaveThePageWorking() {
+        // An error answer to the film info leaves the page without a description.
+        TestUtil.failNext("film_info.php", 500);
+        FilmActivity failed = open(film(false, "tikhaia-gavan"));
+        waitForLink(failed);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(webView(failed)).getLastLoadDataWithBaseURL());
+
+        // In low quality, a film that has only the low quality link plays it.
+        FilmActivity lowOnly = open(film(false, "orbita-7"));
+        waitForLink(lowOnly);
+        assertEquals("https://media.example/video/1004_lq.mp4?mobi_link_id=1004", Constants.linkVideoUrl);
+
+        // The newest season has no episodes yet; the page opens and season 1 plays.
+        FilmActivity announced = open(film(true, "ledokol"));
+        Spinner seasons = announced.findViewById(R.id.spinnerNumberSeason);
+        TestUtil.waitUntil(() -> seasons.getCount() == 2);
+        seasons.setSelection(0);
+        TestUtil.waitUntil(() -> Constants.linkVideoUrl.contains("/2012s1e1_"));
+    }
+
+    @Test
+    public void reusedActorRowDropsThePreviousPhoto() {
+        FilmActivity activity = open(film(false, "gorod-mashin"));
+        RecyclerView actors = activity.findViewById(R.id.recyclerViewActors);
+        TestUtil.waitUntil(() -> actors.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView.ViewHolder row = actors.findViewHolderForAdapterPosition(0);
+        ImageView photo = row.itemView.findViewById(R.id.image);
+        TestUtil.waitUntil(() -> photo.getDrawable() != null && shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.no_foto);
+
+        // The list binds the row again to the actor without a photo, as it does when it reuses rows.
+        actors.getAdapter().bindViewHolder(row, 1);
+        assertEquals(R.drawable.no_foto, shadowOf(photo.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void serialSeasonChoiceLoadsItsEpisodesAndLinks() {
         Constants.qualityVIdeo = true;
         FilmActivity activity = open(film(true, "uchastok-9"));
@@ -165,7 +204,7 @@ public class FilmPageTest {
     }
 
     @Test
-    public void exoPlayerOffersToResumeFromSavedPosition() {
+    public void exoPlayerOffersToResumeFromSavedPosition() throws ReflectiveOperationException {
         FilmActivity activity = open(film(false, "tikhaia-gavan"));
         waitForLink(activity);
         activity.findViewById(R.id.thumbnail_video).performClick();
@@ -198,8 +237,37 @@ public class FilmPageTest {
         AlertDialog dialog = resumeDialog("Тихая гавань с 0:08");
         press(dialog, DialogInterface.BUTTON_NEGATIVE);
         player.pause().stop().destroy();
-        Robolectric.buildActivity(ExoVideoPlayerActivity.class, intent).setup();
+        player = Robolectric.buildActivity(ExoVideoPlayerActivity.class, intent).setup();
         assertSame(dialog, ShadowDialog.getLatestDialog());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        player.pause().stop().destroy();
+
+        // Leaving while the offer is open keeps the saved position and offers it again on return.
+        player = Robolectric.buildActivity(ExoVideoPlayerActivity.class, intent).setup();
+        dialog = resumeDialog("Тихая гавань с 0:06");
+        player.pause().resume();
+        assertFalse(dialog.isShowing());
+        press(resumeDialog("Тихая гавань с 0:06"), DialogInterface.BUTTON_NEUTRAL);
+
+        // Watched to the end, the video starts from the beginning next time. A "%" in the title
+        // is shown as it is.
+        reportEnded(player.get());
+        assertTrue(player.get().isFinishing());
+        player.pause().stop().destroy();
+        player = Robolectric.buildActivity(ExoVideoPlayerActivity.class, intent.putExtra("nameRus", "Тихая гавань 100%")).setup();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        player.pause().stop().destroy();
+    }
+
+    /** Tells the player screen that the video has reached its end, as the player does. */
+    private static void reportEnded(ExoVideoPlayerActivity activity) throws ReflectiveOperationException {
+        Field player = ExoVideoPlayerActivity.class.getDeclaredField("player");
+        player.setAccessible(true);
+        Field listeners = SimpleExoPlayer.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        for (Object listener : (List<?>) listeners.get(player.get(activity))) {
+            ((Player.EventListener) listener).onPlayerStateChanged(true, Player.STATE_ENDED);
+        }
     }
 
     @Test
@@ -253,6 +321,8 @@ public class FilmPageTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(lastDownloadDestination().endsWith("/Download/zonafilms/Тихая гавань.mp4"));
 
+        shadowOf(shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE))
+                .getRequest(DownloadVideo.mId)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, DownloadVideo.mId));
         shadowOf(Looper.getMainLooper()).idle();
@@ -261,10 +331,12 @@ public class FilmPageTest {
 
     private Film film(boolean serial, String nameId) {
         try {
-            List<Film> films = (serial ? RestAdapter.createAPI().getSerials(1) : RestAdapter.createAPI().getFilms(1))
-                    .execute().body().getItemsVideo();
-            for (Film film : films) {
-                if (film.getNameId().equals(nameId)) return film;
+            for (int page = 1; page <= 2; page++) {
+                List<Film> films = (serial ? RestAdapter.createAPI().getSerials(page) : RestAdapter.createAPI().getFilms(page))
+                        .execute().body().getItemsVideo();
+                for (Film film : films) {
+                    if (film.getNameId().equals(nameId)) return film;
+                }
             }
         } catch (IOException e) {
             throw new AssertionError(e);

@@ -203,11 +203,12 @@ public class CategoryDetailsActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<VideoList> call, Response<VideoList> response) {
 
-
+                if (response.isSuccessful()) {
                    adapterFilms = new AdapterFilms(CategoryDetailsActivity.this, listFilms, recyclerView);
                     adapterFilms.insertData(response.body().getItemsVideo());
                     totalPages = response.body().countPages.getCountPages();
                     recyclerView.setAdapter(adapterFilms);
+                }
             }
 
             @Override

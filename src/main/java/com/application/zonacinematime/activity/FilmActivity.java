@@ -386,37 +386,37 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
                 Serial bodyResponse = response.body();
                 if (response != null && response.isSuccessful()) {
                     filmDescription = bodyResponse.getDescription();
+                    if (bodyResponse.getPersons().getActors() != null) {
+                        actors.addAll(bodyResponse.getPersons().getActors());
+                        adapterActors = new AdapterActors(FilmActivity.this, actors);
+                        recyclerViewActors.setAdapter(adapterActors);
+                    } else {
+                        textViewActors.setVisibility(View.GONE);
+                    }
+                    if ((bodyResponse.getRuntime() != null) && (bodyResponse.getRuntime().getConvert() != null)) {
+                        runtime = bodyResponse.getRuntime().getConvert();
+                    }
+                    if (bodyResponse.getRatings().getRating() != null) {
+                        rating = response.body().getRatings().getRating();
+                    }
+                    if (bodyResponse.getRatings().getRatingKinopoisk() != null) {
+                        ratingKinopoisk = bodyResponse.getRatings().getRatingKinopoisk();
+                    }
+                    if (bodyResponse.getRatings().getRatingImdb() != null) {
+                        ratingImdb = bodyResponse.getRatings().getRatingImdb();
+                    }
+                    if (bodyResponse.getCountry() != null) {
+                        countries = bodyResponse.getCountry();
+                    }
+                    if (bodyResponse.getGenres() != null) {
+                        genres = bodyResponse.getGenres();
+                    }
+                    if (bodyResponse.getBackdrops() != null) {
+                        screen = bodyResponse.getBackdrops().getscreen();
+                        Constants.image = screen;
+                    }
+                    display();
                 }
-                if (bodyResponse.getPersons().getActors() != null) {
-                    actors.addAll(bodyResponse.getPersons().getActors());
-                    adapterActors = new AdapterActors(FilmActivity.this, actors);
-                    recyclerViewActors.setAdapter(adapterActors);
-                } else {
-                    textViewActors.setVisibility(View.GONE);
-                }
-                if ((bodyResponse.getRuntime() != null) && (bodyResponse.getRuntime().getConvert() != null)) {
-                    runtime = bodyResponse.getRuntime().getConvert();
-                }
-                if (bodyResponse.getRatings().getRating() != null) {
-                    rating = response.body().getRatings().getRating();
-                }
-                if (bodyResponse.getRatings().getRatingKinopoisk() != null) {
-                    ratingKinopoisk = bodyResponse.getRatings().getRatingKinopoisk();
-                }
-                if (bodyResponse.getRatings().getRatingImdb() != null) {
-                    ratingImdb = bodyResponse.getRatings().getRatingImdb();
-                }
-                if (bodyResponse.getCountry() != null) {
-                    countries = bodyResponse.getCountry();
-                }
-                if (bodyResponse.getGenres() != null) {
-                    genres = bodyResponse.getGenres();
-                }
-                if (bodyResponse.getBackdrops() != null) {
-                    screen = bodyResponse.getBackdrops().getscreen();
-                    Constants.image = screen;
-                }
-                display();
             }
 
             @Override
@@ -508,11 +508,13 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
                         episodesImageMap = body.getImagesHashMap();
                     }
                     adapterSeries.notifyDataSetChanged();
-                    numberSeries.setSelection(0);
                     //загрузка линка первой серии при загрузке
-                    mobiLinkId = episodesLists.get(0).getMobilinkEpisode();
-                    episodeKey = episodesLists.get(0).getEpisodeKey();
-                    loadLinkVideo(mobiLinkId);
+                    if (!episodesLists.isEmpty()) {
+                        numberSeries.setSelection(0);
+                        mobiLinkId = episodesLists.get(0).getMobilinkEpisode();
+                        episodeKey = episodesLists.get(0).getEpisodeKey();
+                        loadLinkVideo(mobiLinkId);
+                    }
                 }
             }
 
@@ -529,7 +531,8 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
         linkCall.enqueue(new Callback<Serial>() {
             @Override
             public void onResponse(Call<Serial> call, @NonNull Response<Serial> response) {
-                if (response.isSuccessful() && response != null && response.body().getLinkMp4Hd() != null) {
+                if (response.isSuccessful() && response != null) {
+                    linkmp4 = null;
                     if (Constants.qualityVIdeo) {
                         if (response.body().getLinkMp4Hd() != null) {
                             linkmp4 = response.body().getLinkMp4Hd();
@@ -542,8 +545,8 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
                     if (linkmp4 != null && !linkmp4.equals("")) {
                         Constants.linkVideoUrl = linkmp4;
                         imageIconVideo.setVisibility(View.VISIBLE);
+                        Constants.linkVideoUrl = Constants.linkVideoUrl + "?mobi_link_id=" + mobiLinkId;
                     }
-                    Constants.linkVideoUrl = Constants.linkVideoUrl + "?mobi_link_id=" + mobiLinkId;
                     Constants.mobiLinkId = mobiLinkId;
                 }
             }
@@ -738,7 +741,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, @NonNull Response<Value> response) {
-                String value = response.body().getValue();
+                String value = response.body() != null ? response.body().getValue() : "";
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -773,7 +776,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, @NonNull Response<Value> response) {
-                if (response.body().getValue().equals("1")) {
+                if (response.body() != null && response.body().getValue().equals("1")) {
                     Snackbar.make(parenView, "Ваш комментарий удален", Snackbar.LENGTH_SHORT).show();
                     commentList.clear();
                     loadTextComments(id);
@@ -807,7 +810,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, @NonNull Response<Value> response) {
-                if (response.body().getValue().equals("1")) {
+                if (response.body() != null && response.body().getValue().equals("1")) {
                     Snackbar.make(parenView, "Ваш комментарий отредактирован", Snackbar.LENGTH_SHORT).show();
                     commentList.clear();
                     loadTextComments(id);
@@ -885,7 +888,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
-                valueFav = response.body().getValue();
+                valueFav = response.body() != null ? response.body().getValue() : "";
                 if (valueFav.equals("1")) {
                     favorite = true;
                     Snackbar.make(parenView, getString(R.string.favorite_added), Snackbar.LENGTH_SHORT).show();
@@ -912,7 +915,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
-                valueFav = response.body().getValue();
+                valueFav = response.body() != null ? response.body().getValue() : "";
                 if (valueFav.equals("1")) {
                     favorite = false;
                     Snackbar.make(parenView, getString(R.string.favorite_removed), Snackbar.LENGTH_SHORT).show();
@@ -939,7 +942,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, Response<Value> response) {
-                valueFav = response.body().getValue();
+                valueFav = response.body() != null ? response.body().getValue() : "";
                 if (valueFav.equals("1")) {
                     favorite = true;
                 } else {

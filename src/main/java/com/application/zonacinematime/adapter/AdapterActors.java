@@ -42,18 +42,24 @@ public class AdapterActors extends RecyclerView.Adapter<AdapterActors.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Serial.Actors actors = (Serial.Actors) list.get(position);
-        // A null or empty cover skips loading, so a recycled row keeps the photo it showed before.
+        // A null or empty cover shows the no-photo image, so a recycled row does not keep the
+        // photo it showed before.
         if (actors.getCover() != null && !actors.getCover().equals("")) {
             Picasso.get()
                     .load(actors.getCover())
                     .placeholder(R.drawable.no_foto)
                     .fit()
                     .into(holder.fotoActor);
+        } else {
+            Picasso.get().cancelRequest(holder.fotoActor);
+            holder.fotoActor.setImageResource(R.drawable.no_foto);
         }
 
-        // Likewise a null or empty name leaves the recycled row's previous text in place.
+        // Likewise a null or empty name clears the recycled row's previous text.
         if (actors.getName() != null && !actors.getName().equals("")) {
             holder.nameActor.setText(actors.getName());
+        } else {
+            holder.nameActor.setText("");
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.Toast;
@@ -26,10 +27,15 @@ public class DownloadVideo {
             // The broadcast arrives for every finished download on the device, and -1 is used when
             // the id extra is absent.
             long reference = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-            // Only the last enqueued download gets this toast. Earlier ones stay silent once mId
-            // has moved on.
+            // Only the last enqueued download gets this toast, and only when it succeeded. Earlier
+            // ones stay silent once mId has moved on.
             if (mId == reference){
-                Toast.makeText(context, "Загрузка успешно завершена", Toast.LENGTH_LONG).show();
+                Cursor cursor = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE))
+                        .query(new DownloadManager.Query().setFilterById(reference));
+                if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                    Toast.makeText(context, "Загрузка успешно завершена", Toast.LENGTH_LONG).show();
+                }
+                cursor.close();
             }
         }
     };

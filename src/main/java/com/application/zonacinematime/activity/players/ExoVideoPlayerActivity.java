@@ -78,6 +78,7 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements CacheLi
      */
     private Map<String, String> map = new HashMap<>();
     private SharedPreferences preferences;
+    private AlertDialog resumeDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,8 +128,12 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements CacheLi
                 if(playbackState == Player.STATE_READY){
                     progressBar.setVisibility(View.GONE);
                 }
-                // Reaching the end closes the player, and onPause then stores the final position.
-                if (playbackState == Player.STATE_ENDED) finish();
+                // Reaching the end closes the player, and onPause then stores position 0, so the
+                // next start plays from the beginning without asking.
+                if (playbackState == Player.STATE_ENDED) {
+                    player.seekTo(0);
+                    finish();
+                }
             }
 
             @Override
@@ -238,16 +243,17 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements CacheLi
     @Override
     protected void onPause() {
         super.onPause();
-        // After "Закрыть плеер" the player has not been seeked yet. Storing
-        // Constants.currentPosition keeps the offered position, so the same offer appears next
-        // time.
-        if(close) {
+        // After "Закрыть плеер", or while the offer is still unanswered, the player has not been
+        // seeked yet. Storing Constants.currentPosition keeps the offered position, so the same
+        // offer appears next time; onResume asks again, so the open offer is closed here.
+        if(close || resumeDialog != null && resumeDialog.isShowing()) {
             map.put(mobiLinkId, Long.toString(Constants.currentPosition));
         }else {
             map.put(mobiLinkId, Long.toString(player.getCurrentPosition()));
         }
         saveMap(map);
-        Log.d(TAG, String.format("Прерван просмотр " + nameRus + " ("+mobiLinkId+") на: "+ Tools.milliSecondsTimer(player.getCurrentPosition()) + " Map: "+map.toString()));
+        if (resumeDialog != null) resumeDialog.dismiss();
+        Log.d(TAG, "Прерван просмотр " + nameRus + " ("+mobiLinkId+") на: "+ Tools.milliSecondsTimer(player.getCurrentPosition()) + " Map: "+map.toString());
         // Playback is paused here and restarted by loadMap in onResume.
         player.setPlayWhenReady(false);
     }
@@ -345,7 +351,7 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements CacheLi
 
     public void playToPosition(){
         // предложение продолжить просмотр с сохранённой позиции
-        new AlertDialog.Builder(ExoVideoPlayerActivity.this)
+        resumeDialog = new AlertDialog.Builder(ExoVideoPlayerActivity.this)
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setCancelable(false)
                 .setMessage("Продолжить просмотр " + nameRus + " с " + Tools.milliSecondsTimer(Constants.currentPosition) + "?")
@@ -356,7 +362,7 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements CacheLi
                         // rather than at zero.
                         player.seekTo(Constants.currentPosition);
                         player.setPlayWhenReady(true);
-                        Log.d(TAG, String.format("Продолжили просмотр " + nameRus+" ("+mobiLinkId+") с " + Tools.milliSecondsTimer(Constants.currentPosition)));
+                        Log.d(TAG, "Продолжили просмотр " + nameRus+" ("+mobiLinkId+") с " + Tools.milliSecondsTimer(Constants.currentPosition));
                     }
                 })
                 .setNegativeButton("Начать сначала", new DialogInterface.OnClickListener() {
@@ -364,7 +370,7 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements CacheLi
                     public void onClick(DialogInterface dialogInterface, int i) {
                         player.seekTo(0);
                         player.setPlayWhenReady(true);
-                        Log.d(TAG, String.format("Начали просмотр " + nameRus+" ("+mobiLinkId+") сначала " + Tools.milliSecondsTimer(Constants.currentPosition)));
+                        Log.d(TAG, "Начали просмотр " + nameRus+" ("+mobiLinkId+") сначала " + Tools.milliSecondsTimer(Constants.currentPosition));
                     }
                 })
                 .setPositiveButton("Закрыть плеер", new DialogInterface.OnClickListener() {

@@ -41,6 +41,9 @@ public class WebViewPlayer extends AppCompatActivity {
         // runs with them.
         webVFilm.getSettings().setPluginState(WebSettings.PluginState.ON);
         webVFilm.getSettings().setJavaScriptEnabled(true);
+        MyChromeClient chromeClient = new MyChromeClient();
+        mFullScreenListener = chromeClient;
+        webVFilm.setWebChromeClient(chromeClient);
         webVFilm.loadUrl(Constants.linkVideoUrl);
     }
 
