@@ -118,6 +118,13 @@ public class AccountsTest {
         EditText email = forgot.findViewById(R.id.edt_email);
         View form = forgot.findViewById(R.id.lyt_forgot);
 
+        // Without an answer from the server the form comes back.
+        TestUtil.failNext("forgot.php", 500);
+        email.setText("maria@example.com");
+        forgot.findViewById(R.id.btn_forgot).performClick();
+        waitUntil(() -> form.getVisibility() == View.VISIBLE);
+        assertEquals(forgot.getString(R.string.msg_no_network), ShadowToast.getTextOfLatestToast());
+
         email.setText("nobody@example.com");
         forgot.findViewById(R.id.btn_forgot).performClick();
         assertEquals(View.INVISIBLE, form.getVisibility());

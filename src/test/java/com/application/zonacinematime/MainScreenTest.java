@@ -2,6 +2,7 @@ package com.application.zonacinematime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.application.zonacinematime.activity.CategoryDetailsActivity;
+import com.application.zonacinematime.adapter.AdapterFilms;
 import com.application.zonacinematime.activity.FilmActivity;
 import com.application.zonacinematime.activity.JenresFilmsActivity;
 import com.application.zonacinematime.activity.MainActivity;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -109,15 +112,17 @@ public class MainScreenTest {
         films.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent film = shadowOf(main).getNextStartedActivity();
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_serials);
-        TestUtil.waitUntil(() -> contentTexts().contains("Участок 9"));
+        TestUtil.waitUntil(() -> list(content().getView(), R.id.recyclerView).getAdapter().getItemCount() == 12);
 
         // The film page sets Constants.serial to its film's type; the tab keeps its own.
         Robolectric.buildActivity(FilmActivity.class, film).setup();
         TestUtil.pullToRefresh(content().getView().findViewById(R.id.swipe_refresh_layout));
         RecyclerView serials = list(content().getView(), R.id.recyclerView);
-        // Both pages of the 12 serials, not the 8 films.
-        TestUtil.waitUntil(() -> serials.getAdapter().getItemCount() == 12 || serials.getAdapter().getItemCount() == 8);
-        assertEquals(12, serials.getAdapter().getItemCount());
+        TestUtil.waitUntil(() -> serials.getAdapter().getItemCount() == 6);
+        // The main screen lies under the film page and is not laid out, so the first row is bound here.
+        RecyclerView.ViewHolder first = serials.getAdapter().createViewHolder(serials, AdapterFilms.VIEW_ITEM);
+        serials.getAdapter().bindViewHolder(first, 0);
+        assertEquals(List.of("Участок 9", "2020"), TestUtil.texts(first.itemView));
     }
 
     @Test
@@ -125,9 +130,12 @@ public class MainScreenTest {
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_category);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(content() instanceof FragmentJenres);
-        TestUtil.waitUntil(() -> contentTexts().contains("Драма"));
         RecyclerView categories = list(content().getView(), R.id.recyclerViewCategory);
-        // A refresh lists each genre once.
+        // A refresh before the first fetch has started, and one after it, list each genre once.
+        TestUtil.pullToRefresh(content().getView().findViewById(R.id.swipe_refresh_layout_category));
+        TestUtil.waitUntil(() -> contentTexts().contains("Драма"));
+        letLateAnswersArrive();
+        assertEquals(6, categories.getAdapter().getItemCount());
         TestUtil.pullToRefresh(content().getView().findViewById(R.id.swipe_refresh_layout_category));
         TestUtil.waitUntil(() -> categories.getAdapter().getItemCount() > 0);
         assertEquals(6, categories.getAdapter().getItemCount());
@@ -141,6 +149,26 @@ public class MainScreenTest {
         assertTrue(shown.contains("Последний рубеж"));
         assertTrue(shown.contains("Северный ветер"));
         assertFalse(shown.contains("Двойной билет"));
+
+        // Closed before its fetch starts, the tab fetches nothing.
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigationView) closed.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_category);
+        shadowOf(Looper.getMainLooper()).idle();
+        TestUtil.failNext("api_categories.php", 500);
+        closed.pause().stop().destroy();
+        letLateAnswersArrive();
+        TestUtil.failNext("api_categories.php", 0);
+    }
+
+    /** Lets the clock and real time pass, so that a fetch still pending would answer. */
+    private static void letLateAnswersArrive() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -164,6 +192,10 @@ public class MainScreenTest {
     public void categoryDetailsShowsTheGenre() {
         Category category = new Category();
         category.category_name = "Ужасы";
+        // An error answer leaves the list empty.
+        TestUtil.failNext("films_genre.php", 500);
+        CategoryDetailsActivity.navigate(main, category);
+        TestUtil.followStarted(main);
         CategoryDetailsActivity.navigate(main, category);
         CategoryDetailsActivity details = TestUtil.followStarted(main);
         View root = details.getWindow().getDecorView();
@@ -215,6 +247,10 @@ public class MainScreenTest {
         Constants.checkNewVersion = true;
         Constants.newVersionCode = Constants.currentVersionCode + 1;
         Constants.linkNewVersion = "https://media.example/app/zonacinematime.apk";
+        // A main screen closed within the five seconds shows nothing.
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(ShadowDialog.getLatestDialog());
         MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,10 +62,34 @@ public class StartTest {
                 .edit().remove("sng").commit();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TestUtil.waitUntil(() -> "admin@example.com".equals(Constants.email));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The check gets no answer, so the user may retry or leave.
+        TestUtil.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
 
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
+        assertTrue(TestUtil.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Нет подключения к интернету"));
+    }
+
+    @Test
+    public void failedSettingsRequestShowsNoInternetDialog() {
+        TestUtil.failNext("api_settings.php", 200);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestUtil.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+
+        assertTrue(TestUtil.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Нет подключения к интернету"));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void splashClosedWithinThreeSecondsOpensNothing() throws InterruptedException {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        assertEquals("", Constants.email);
     }
 
     @Test

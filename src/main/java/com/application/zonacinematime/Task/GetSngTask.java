@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import com.application.zonacinematime.activity.MainActivity;
 import com.application.zonacinematime.constants.Constants;
 import com.application.zonacinematime.netutils.NetworkCheck;
+import com.application.zonacinematime.tools.Tools;
 
 public class GetSngTask extends AsyncTask<String, Void, String> {
     private SharedPreferences sharedPreferences;
@@ -41,6 +42,8 @@ public class GetSngTask extends AsyncTask<String, Void, String> {
             context.startActivity(new Intent(context, MainActivity.class));
             ((Activity) context).finish();
 
+        } else {
+            Tools.dialogNoInet((Activity) context);
         }
     }
 

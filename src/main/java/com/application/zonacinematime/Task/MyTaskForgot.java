@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -65,6 +66,7 @@ public class MyTaskForgot extends AsyncTask <String, Void, String> {
                 }
             }catch (JSONException e){
                 e.printStackTrace();
+                Constants.GET_SUCCESS_MSG = 0;
             }
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -73,6 +75,10 @@ public class MyTaskForgot extends AsyncTask <String, Void, String> {
                     setResult();
                 }
             }, 2000);
+        } else {
+            progressBar.setVisibility(View.GONE);
+            linearLayout.setVisibility(View.VISIBLE);
+            Toast.makeText(context, R.string.msg_no_network, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -55,6 +55,7 @@ public class JenresFilmsActivity extends AppCompatActivity implements AdapterFil
     private GridLayoutManager gridLayoutManager;
     private Category category;
     private Call<VideoList> call;
+    private final Handler handler = new Handler();
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.toolbar)
@@ -97,6 +98,7 @@ public class JenresFilmsActivity extends AppCompatActivity implements AdapterFil
                 // Cancel the in-flight call before clearing, so a page still loading cannot be
                 // inserted after the reset. Cancelled calls are ignored in onFailure.
                 if (call != null && call.isExecuted()) call.cancel();
+                handler.removeCallbacksAndMessages(null);
                 adapterFilms.resetListData();
                 numberPage = 1;
                 request(1);
@@ -277,8 +279,7 @@ public class JenresFilmsActivity extends AppCompatActivity implements AdapterFil
             adapterFilms.setLoading();
         }
         // The Handler is created on the main thread, so the delayed fetch starts there one second
-        // later.
-        Handler handler = new Handler();
+        // later. Refresh and onDestroy drop a fetch that has not started yet.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -330,8 +331,9 @@ public class JenresFilmsActivity extends AppCompatActivity implements AdapterFil
     public void onDestroy() {
         super.onDestroy();
         swipeProgress(false);
-        // Cancel the pending call so its callback does not update views after the activity is
-        // destroyed.
+        // Drop the waiting fetch and cancel the pending call so that no callback updates views
+        // after the activity is destroyed.
+        handler.removeCallbacksAndMessages(null);
         if (call != null && call.isExecuted()) {
             call.cancel();
         }

@@ -194,6 +194,8 @@ public class MainActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // The screen may have been closed or rotated within those five seconds.
+                        if (isFinishing() || isDestroyed()) return;
                         new AlertDialog.Builder(MainActivity.this)
                                 .setView(view)
                                 .setTitle("Новая версия приложения")

@@ -44,6 +44,7 @@ public class SplashActivity extends AppCompatActivity {
     @BindView(R.id.progressSplash)
     ProgressBar progressBar;
     private Runnable runnable;
+    private final Handler handler = new Handler();
     private List<Settings> settingsList = new ArrayList<>();
     private String url = "aHR0cHM6Ly9ha2FkZW1pamEtbWVkaWNpbnkucnUvdGRzbG9tL3BzUXN0WD91dG1fcGFrYWdlPQ==";
     private SharedPreferences mSettings;
@@ -83,9 +84,16 @@ public class SplashActivity extends AppCompatActivity {
                 }
                 }
         };
-        // Handler() binds to the main looper here, so the runnable and the Retrofit request it
-        // starts are both set off on the UI thread after 3000 ms.
-        new Handler().postDelayed(runnable,3000);
+        // The handler binds to the main looper, so the runnable and the Retrofit request it
+        // starts are both set off on the UI thread after 3000 ms, unless the splash is destroyed
+        // first.
+        handler.postDelayed(runnable,3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
     }
 
     /**
@@ -181,7 +189,7 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(@NonNull Call<SettingsCall> call, @NonNull Throwable t) {
-
+                Tools.dialogNoInet(SplashActivity.this);
             }
         });
     }

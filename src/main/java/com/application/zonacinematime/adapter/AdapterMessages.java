@@ -67,6 +67,9 @@ public class AdapterMessages extends RecyclerView.Adapter<AdapterMessages.ViewHo
                         .centerCrop()
                         .placeholder(R.drawable.ic_people)
                         .into(holder.imageUser);
+            } else {
+                Picasso.get().cancelRequest(holder.imageUser);
+                holder.imageUser.setImageResource(R.drawable.ic_people);
             }
         } else if (message.getRole().equals("admin")) {
             holder.nameUser.setText("Administrator");

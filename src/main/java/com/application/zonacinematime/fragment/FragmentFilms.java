@@ -46,6 +46,7 @@ public class FragmentFilms extends Fragment implements AdapterFilms.OnItemClickL
     private AdapterFilms adapterFilms;
     private List<Object> listFilms = new ArrayList<>();
     private Call<VideoList> call;
+    private final Handler handler = new Handler();
     private int totalPages = 0;
     private int numberPage = 1;
     private int failedPage = 1;
@@ -77,6 +78,7 @@ public class FragmentFilms extends Fragment implements AdapterFilms.OnItemClickL
             @Override
             public void onRefresh() {
                 if (call != null && call.isExecuted()) call.cancel();
+                handler.removeCallbacksAndMessages(null);
                 adapterFilms.resetListData();
                 numberPage = 1;
                 request(1);
@@ -109,7 +111,7 @@ public class FragmentFilms extends Fragment implements AdapterFilms.OnItemClickL
         } else {
             adapterFilms.setLoading();
         }
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 getListApi(page);

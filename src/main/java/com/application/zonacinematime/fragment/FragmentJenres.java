@@ -65,6 +65,10 @@ public class FragmentJenres extends Fragment {
      * The call in flight is kept so that refresh and onDestroy can cancel it.
      */
     private Call<CatList> call = null;
+    /**
+     * Holds the delayed fetch, so that refresh and onDestroy can drop one that has not started.
+     */
+    private final Handler handler = new Handler();
 
     @Nullable
     @Override
@@ -106,6 +110,7 @@ public class FragmentJenres extends Fragment {
                 if (call != null && call.isExecuted()) {
                     call.cancel();
                 }
+                handler.removeCallbacksAndMessages(null);
                 catList.clear();
                 adapterJenres.resetListData();
                 request();
@@ -118,13 +123,14 @@ public class FragmentJenres extends Fragment {
 
     /**
      * Hides the failure and empty layouts, shows the progress bar, then fetches after a 1000 ms
-     * delay. The Handler binds to the calling thread, so getListApi runs on the main thread.
+     * delay. The Handler binds to the main thread, where the fragment is created, so getListApi
+     * runs there.
      */
     private void request(){
         failedView(false, "");
         noCat(false);
         swipeProgress(true);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 getListApi();
@@ -236,8 +242,10 @@ public class FragmentJenres extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops both spinners and cancels a call that was already enqueued.
+        // Stops both spinners, drops a fetch still waiting and cancels a call that was already
+        // enqueued.
         swipeProgress(false);
+        handler.removeCallbacksAndMessages(null);
         if (call != null && call.isExecuted()) {
             call.cancel();
         }
