@@ -134,7 +134,7 @@ public class MainScreenTest {
         // A refresh before the first fetch has started, and one after it, list each genre once.
         TestUtil.pullToRefresh(content().getView().findViewById(R.id.swipe_refresh_layout_category));
         TestUtil.waitUntil(() -> contentTexts().contains("Драма"));
-        letLateAnswersArrive();
+        TestUtil.letLateAnswersArrive();
         assertEquals(6, categories.getAdapter().getItemCount());
         TestUtil.pullToRefresh(content().getView().findViewById(R.id.swipe_refresh_layout_category));
         TestUtil.waitUntil(() -> categories.getAdapter().getItemCount() > 0);
@@ -156,19 +156,8 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         TestUtil.failNext("api_categories.php", 500);
         closed.pause().stop().destroy();
-        letLateAnswersArrive();
+        TestUtil.letLateAnswersArrive();
         TestUtil.failNext("api_categories.php", 0);
-    }
-
-    /** Lets the clock and real time pass, so that a fetch still pending would answer. */
-    private static void letLateAnswersArrive() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

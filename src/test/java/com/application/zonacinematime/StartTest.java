@@ -81,12 +81,11 @@ public class StartTest {
     }
 
     @Test
-    public void splashClosedWithinThreeSecondsOpensNothing() throws InterruptedException {
+    public void splashClosedWithinThreeSecondsOpensNothing() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         splash.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestUtil.letLateAnswersArrive();
 
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
         assertEquals("", Constants.email);

@@ -63,6 +63,17 @@ public final class TestUtil {
         }
     }
 
+    /** Lets the clock and real time pass, so that a fetch still pending would answer. */
+    public static void letLateAnswersArrive() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Builds and shows the activity that the given one started last. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T followStarted(Activity from) {
