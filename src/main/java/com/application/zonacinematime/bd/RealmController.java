@@ -84,7 +84,7 @@ public class RealmController {
 
     public Film saveFilms(Film film) {
         realm.beginTransaction();
-        SerialsRealm serialsRealm = film.getObjectRealm();
+        SerialsRealm serialsRealm = film.getSerialsRealm();
         // Inserts or replaces the row with the same primary key id.
         serialsRealm = realm.copyToRealmOrUpdate(serialsRealm);
         realm.commitTransaction();
@@ -105,7 +105,7 @@ public class RealmController {
 
     public Object saveHistoryFilms(Film film) {
         realm.beginTransaction();
-        HistoryRealm historyRealm = film.getObjectRealm1();
+        HistoryRealm historyRealm = film.getHistoryRealm();
         historyRealm = realm.copyToRealmOrUpdate(historyRealm);
         realm.commitTransaction();
         return historyRealm != null ? historyRealm.getOriginal() : null;

@@ -52,32 +52,4 @@ public class SerialsRealm extends RealmObject {
         return film;
     }
 
-    public void realmSet$id(int value) {
-        id = value;
-    }
-
-    public void realmSet$nameId(String value) {
-        nameId = value;
-    }
-
-    public void realmSet$nameRus(String value) {
-        nameRus = value;
-    }
-
-    public void realmSet$cover(String value) {
-        cover = value;
-    }
-
-    public void realmSet$mobiLinkId(String value) {
-        mobiLinkId = value;
-    }
-
-    public void realmSet$year(String value) {
-        year = value;
-    }
-
-    public void realmSet$serial(boolean value) {
-        serial = value;
-    }
-
 }

@@ -87,30 +87,30 @@ public class Film implements Serializable {
 
 
     /**
-     * Copies the seven fields into a new SerialsRealm. getObjectRealm1 does the same for
+     * Copies the seven fields into a new SerialsRealm. getHistoryRealm does the same for
      * HistoryRealm, so a field added to one must be added to both.
      */
-    public SerialsRealm getObjectRealm() {
+    public SerialsRealm getSerialsRealm() {
         SerialsRealm p = new SerialsRealm();
-        p.realmSet$nameId(nameId);
-        p.realmSet$id(id);
-        p.realmSet$nameRus(nameRus);
-        p.realmSet$cover(cover);
-        p.realmSet$mobiLinkId(mobiLinkId);
-        p.realmSet$year(year);
-        p.realmSet$serial(serial);
+        p.nameId = nameId;
+        p.id = id;
+        p.nameRus = nameRus;
+        p.cover = cover;
+        p.mobiLinkId = mobiLinkId;
+        p.year = year;
+        p.serial = serial;
         return p;
     }
 
-    public HistoryRealm getObjectRealm1() {
+    public HistoryRealm getHistoryRealm() {
         HistoryRealm p = new HistoryRealm();
-        p.realmSet$nameId(nameId);
-        p.realmSet$id(id);
-        p.realmSet$nameRus(nameRus);
-        p.realmSet$cover(cover);
-        p.realmSet$mobiLinkId(mobiLinkId);
-        p.realmSet$year(year);
-        p.realmSet$serial(serial);
+        p.nameId = nameId;
+        p.id = id;
+        p.nameRus = nameRus;
+        p.cover = cover;
+        p.mobiLinkId = mobiLinkId;
+        p.year = year;
+        p.serial = serial;
         return p;
     }
 
