@@ -81,7 +81,7 @@ public class AccountsTest {
         waitUntil(login::isFinishing);
 
         assertTrue(MyApplication.getInstance().getIsLogin());
-        assertEquals("1", MyApplication.getInstance().getUserId_2());
+        assertEquals("1", MyApplication.getInstance().getSavedUserId());
         MainActivity back = followStarted(login);
         assertTrue(drawer(back).contains("Профиль"));
         assertTrue(drawer(back).contains("Выйти"));
@@ -156,7 +156,7 @@ public class AccountsTest {
         assertEquals(progress.getContext().getString(R.string.title_please_wait), shadowOf(progress).getTitle().toString());
         assertEquals(progress.getContext().getString(R.string.logout_process), shadowOf(progress).getMessage().toString());
         assertFalse(MyApplication.getInstance().getIsLogin());
-        assertEquals("", MyApplication.getInstance().getUserId_2());
+        assertEquals("", MyApplication.getInstance().getSavedUserId());
         waitUntil(() -> !progress.isShowing());
         waitUntil(() -> drawer(controller.get()).contains("Войти"));
         assertFalse(drawer(controller.get()).contains("Выйти"));

@@ -74,7 +74,7 @@ public class FilmPageTest {
         Constants.sng = true;
         Constants.baseUrlApi = "https://moviebox.example/api/";
         Constants.namePlayer = "exo";
-        Constants.qualityVIdeo = false;
+        Constants.qualityVideo = false;
         Constants.cacheVideo = true;
         Constants.permissionsMemory = false;
         Constants.history = true;
@@ -152,7 +152,7 @@ public class FilmPageTest {
 
     @Test
     public void serialSeasonChoiceLoadsItsEpisodesAndLinks() {
-        Constants.qualityVIdeo = true;
+        Constants.qualityVideo = true;
         FilmActivity activity = open(film(true, "uchastok-9"));
         Spinner seasons = activity.findViewById(R.id.spinnerNumberSeason);
         Spinner episodes = activity.findViewById(R.id.spinnerNumberSeries);

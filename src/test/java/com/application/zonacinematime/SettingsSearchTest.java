@@ -52,7 +52,7 @@ public class SettingsSearchTest {
         Constants.checkNewVersion = false;
         Constants.SHOW_NATIV = false;
         Constants.showFilmsSearch = true;
-        Constants.qualityVIdeo = false;
+        Constants.qualityVideo = false;
         Constants.namePlayer = "exo";
     }
 
@@ -115,10 +115,10 @@ public class SettingsSearchTest {
         assertEquals("web", prefs.getString("videoPlayer", ""));
 
         // As after a restart: the defaults, then the splash reads the stored choice.
-        Constants.qualityVIdeo = false;
+        Constants.qualityVideo = false;
         Constants.namePlayer = "exo";
         Robolectric.buildActivity(SplashActivity.class).setup();
-        assertTrue(Constants.qualityVIdeo);
+        assertTrue(Constants.qualityVideo);
         assertEquals("web", Constants.namePlayer);
     }
 

@@ -24,7 +24,7 @@ public class GetUserImage extends AsyncTask<ApiConnect, Long, JSONArray> {
 
     @Override
     protected JSONArray doInBackground(ApiConnect... apiConnects) {
-        return apiConnects[0].GetCustomerDetails(myApplication.getUserId_2()
+        return apiConnects[0].GetCustomerDetails(myApplication.getSavedUserId()
         );
     }
 

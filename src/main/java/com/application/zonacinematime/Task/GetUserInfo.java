@@ -29,7 +29,7 @@ public class GetUserInfo extends AsyncTask<ApiConnect, Long, JSONArray> {
 
     @Override
     protected JSONArray doInBackground(ApiConnect... apiConnects) {
-        return apiConnects[0].GetCustomerDetails(myApplication.getUserId_2()
+        return apiConnects[0].GetCustomerDetails(myApplication.getSavedUserId()
         );
     }
 

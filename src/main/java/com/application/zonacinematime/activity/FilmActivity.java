@@ -144,7 +144,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
     @BindView(R.id.category)
     TextView textViewCat;
     @BindView(R.id.title)
-    TextView textViewtitle;
+    TextView textViewTitle;
     @BindView(R.id.txt_comment_text)
     TextView textViewCommentText;
     @BindView(R.id.txt_comment_count)
@@ -164,7 +164,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
     @BindView(R.id.linerBlockComment)
     LinearLayout linerBlockComment;
     @BindView(android.R.id.content)
-    View parenView;
+    View parentView;
     @BindView(R.id.appBarLayout)
     AppBarLayout appBarLayout;
     private int id;
@@ -202,7 +202,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
         adapterSeries = new AdapterSeries(this, episodesLists);
         numberSeries.setAdapter(adapterSeries);
 
-        getToolbar();
+        initToolbar();
         film = (Film) getIntent().getSerializableExtra(EXTRA_OBJC);
         filmYear = film.getYear();
         mobiLinkId = film.getMobiLinkId();
@@ -236,7 +236,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
         buttonClearComment.setOnClickListener(this);
         buttonSendComment.setOnClickListener(this);
         adapterComment.setOnItemClickListener(this);
-        userId = myApplication.getUserId_2();
+        userId = myApplication.getSavedUserId();
         if (myApplication.getIsLogin() && (userId != null) && !userId.equals("")) {
             checkFavoritePost(userId, id);
             textViewNoComment.setVisibility(View.GONE);
@@ -309,9 +309,9 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.imageSendComment:
                 //отправить коммент на сервер
                 if (editComment.getText().toString().equals("")) {
-                    Snackbar.make(parenView, "Комментарий не может быть пустым", Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(parentView, "Комментарий не может быть пустым", Snackbar.LENGTH_SHORT).show();
                 } else if (editComment.getText().toString().length() <= 6) {
-                    Snackbar.make(parenView, "Комментарий должен содержать минимум 6 символов", Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(parentView, "Комментарий должен содержать минимум 6 символов", Snackbar.LENGTH_SHORT).show();
                 } else {
                     if (commentId == null) {
                         isUpdateComment = false;
@@ -412,7 +412,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
                         genres = bodyResponse.getGenres();
                     }
                     if (bodyResponse.getBackdrops() != null) {
-                        screen = bodyResponse.getBackdrops().getscreen();
+                        screen = bodyResponse.getBackdrops().getScreen();
                         Constants.image = screen;
                     }
                     display();
@@ -474,7 +474,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
                         genres = body.getGenres();
                     }
                     if (body.getBackdrops() != null) {
-                        screen = body.getBackdrops().getscreen();
+                        screen = body.getBackdrops().getScreen();
                         Constants.image = screen;
                     }
                     display();
@@ -533,7 +533,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
             public void onResponse(Call<Serial> call, @NonNull Response<Serial> response) {
                 if (response.isSuccessful() && response != null) {
                     linkmp4 = null;
-                    if (Constants.qualityVIdeo) {
+                    if (Constants.qualityVideo) {
                         if (response.body().getLinkMp4Hd() != null) {
                             linkmp4 = response.body().getLinkMp4Hd();
                         }
@@ -560,7 +560,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
 
     private void display() {
         //обработка description
-        textViewtitle.setText(Html.fromHtml(nameRus));
+        textViewTitle.setText(Html.fromHtml(nameRus));
         webView.setBackgroundColor(Color.parseColor("#ffffff"));
         webView.setFocusableInTouchMode(false);
         webView.setFocusable(false);
@@ -621,7 +621,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
         try {
             webView.loadDataWithBaseURL(null, text, mimeType, encoding, null);
         } catch (IllegalStateException e) {
-            YandexMetrica.reportEvent("Сработало исключение в webview в приле " + Constants.pakage + "v." + Constants.currentVersionCode + " nameId = " + nameId);
+            YandexMetrica.reportEvent("Сработало исключение в webview в приле " + Constants.packageName + "v." + Constants.currentVersionCode + " nameId = " + nameId);
         }
         textViewCat.setText(genre);
         textViewCat.setBackgroundColor(ContextCompat.getColor(this, R.color.toolbar));
@@ -746,12 +746,12 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void run() {
                         if (value.equals("1")) {
-                            Snackbar.make(parenView, "Комментарий отправлен", Snackbar.LENGTH_SHORT).show();
+                            Snackbar.make(parentView, "Комментарий отправлен", Snackbar.LENGTH_SHORT).show();
                             editComment.setText(null);
                             commentList.clear();
                             loadTextComments(id);
                         } else {
-                            Snackbar.make(parenView, "Комментарий не удалось отправить", Snackbar.LENGTH_SHORT).show();
+                            Snackbar.make(parentView, "Комментарий не удалось отправить", Snackbar.LENGTH_SHORT).show();
                         }
                     }
                 }, 1000);
@@ -759,7 +759,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<Value> call, Throwable t) {
-                Snackbar.make(parenView, "Ошибка отправки комментария", Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(parentView, "Ошибка отправки комментария", Snackbar.LENGTH_SHORT).show();
             }
         });
     }
@@ -777,17 +777,17 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onResponse(Call<Value> call, @NonNull Response<Value> response) {
                 if (response.body() != null && response.body().getValue().equals("1")) {
-                    Snackbar.make(parenView, "Ваш комментарий удален", Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(parentView, "Ваш комментарий удален", Snackbar.LENGTH_SHORT).show();
                     commentList.clear();
                     loadTextComments(id);
                 } else {
-                    Snackbar.make(parenView, "Ваш комментарий не удален", Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(parentView, "Ваш комментарий не удален", Snackbar.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Value> call, Throwable t) {
-                Snackbar.make(parenView, "Возникла ошибка удаления комментария", Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(parentView, "Возникла ошибка удаления комментария", Snackbar.LENGTH_SHORT).show();
             }
         });
     }
@@ -811,24 +811,24 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onResponse(Call<Value> call, @NonNull Response<Value> response) {
                 if (response.body() != null && response.body().getValue().equals("1")) {
-                    Snackbar.make(parenView, "Ваш комментарий отредактирован", Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(parentView, "Ваш комментарий отредактирован", Snackbar.LENGTH_SHORT).show();
                     commentList.clear();
                     loadTextComments(id);
                 } else {
-                    Snackbar.make(parenView, "Ваш комментарий не отредактирован", Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(parentView, "Ваш комментарий не отредактирован", Snackbar.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Value> call, Throwable t) {
-                Snackbar.make(parenView, "Возникла ошибка редактирования комментария", Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(parentView, "Возникла ошибка редактирования комментария", Snackbar.LENGTH_SHORT).show();
             }
         });
     }
 
     @Override
     public void onItemClick(View view, final Comment comment, int position, Context context) {
-        if (myApplication.getIsLogin() && myApplication.getUserId_2().equals(comment.getUserId())) {
+        if (myApplication.getIsLogin() && myApplication.getSavedUserId().equals(comment.getUserId())) {
             View mView = LayoutInflater.from(context).inflate(R.layout.custom_dialog_edit, null);
             MaterialRippleLayout btnEdit = (MaterialRippleLayout) mView.findViewById(R.id.menu_edit);
             MaterialRippleLayout btnDelete = (MaterialRippleLayout) mView.findViewById(R.id.menu_delete);
@@ -891,14 +891,14 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
                 valueFav = response.body() != null ? response.body().getValue() : "";
                 if (valueFav.equals("1")) {
                     favorite = true;
-                    Snackbar.make(parenView, getString(R.string.favorite_added), Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(parentView, getString(R.string.favorite_added), Snackbar.LENGTH_SHORT).show();
                     updateIconFavorite();
                 }
             }
 
             @Override
             public void onFailure(Call<Value> call, Throwable t) {
-                Snackbar.make(parenView, "Ошибка добавления в избранное", Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(parentView, "Ошибка добавления в избранное", Snackbar.LENGTH_SHORT).show();
             }
         });
     }
@@ -918,14 +918,14 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
                 valueFav = response.body() != null ? response.body().getValue() : "";
                 if (valueFav.equals("1")) {
                     favorite = false;
-                    Snackbar.make(parenView, getString(R.string.favorite_removed), Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(parentView, getString(R.string.favorite_removed), Snackbar.LENGTH_SHORT).show();
                     updateIconFavorite();
                 }
             }
 
             @Override
             public void onFailure(Call<Value> call, Throwable t) {
-                Snackbar.make(parenView, "Ошибка удаления из избранного", Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(parentView, "Ошибка удаления из избранного", Snackbar.LENGTH_SHORT).show();
             }
         });
     }
@@ -953,12 +953,12 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<Value> call, Throwable t) {
-                Snackbar.make(parenView, "Ошибка удаления из избранного", Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(parentView, "Ошибка удаления из избранного", Snackbar.LENGTH_SHORT).show();
             }
         });
     }
 
-    private void getToolbar() {
+    private void initToolbar() {
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -992,7 +992,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
                         addFavoritePost(userId, nameId, cover, filmYear, nameRus, this.id, mobiLinkId);
                     }
                 } else {
-                    Snackbar.make(parenView, "Для работы с избранным нужно войти в аккаунт", Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(parentView, "Для работы с избранным нужно войти в аккаунт", Snackbar.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.action_save:

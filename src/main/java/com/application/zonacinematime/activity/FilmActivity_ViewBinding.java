@@ -33,9 +33,9 @@ public class FilmActivity_ViewBinding implements Unbinder {
   public FilmActivity_ViewBinding(FilmActivity target, View source) {
     this.target = target;
 
-    target.parenView = Utils.findRequiredView(source, android.R.id.content, "field 'parenView'");
+    target.parentView = Utils.findRequiredView(source, android.R.id.content, "field 'parentView'");
     target.webView = Utils.findRequiredViewAsType(source, R.id.films_description, "field 'webView'", WebView.class);
-    target.textViewtitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'textViewtitle'", TextView.class);
+    target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'textViewTitle'", TextView.class);
     target.textViewCat = Utils.findRequiredViewAsType(source, R.id.category, "field 'textViewCat'", TextView.class);
     target.textViewCountComment = Utils.findRequiredViewAsType(source, R.id.txt_comment_count, "field 'textViewCountComment'", TextView.class);
     target.textViewCommentText = Utils.findRequiredViewAsType(source, R.id.txt_comment_text, "field 'textViewCommentText'", TextView.class);
@@ -66,9 +66,9 @@ public class FilmActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.parenView = null;
+    target.parentView = null;
     target.webView = null;
-    target.textViewtitle = null;
+    target.textViewTitle = null;
     target.textViewCat = null;
     target.textViewCountComment = null;
     target.textViewCommentText = null;

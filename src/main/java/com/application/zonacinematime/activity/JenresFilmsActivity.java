@@ -366,7 +366,7 @@ public class JenresFilmsActivity extends AppCompatActivity implements AdapterFil
         // until a request has failed.
         findViewById(R.id.failed_retry).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View V) {
+            public void onClick(View v) {
                 request(failed_page);
             }
         });

@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity {
                                                 // the user is asked for permission instead.
                                                 if (Constants.permissionsMemory) {
                                                     new GetNewVersion(MainActivity.this).execute();
-                                                    YandexMetrica.reportEvent("Старт скачивания новой версии прилы " + Constants.pakage + " v." + Constants.newVersionCode);
+                                                    YandexMetrica.reportEvent("Старт скачивания новой версии прилы " + Constants.packageName + " v." + Constants.newVersionCode);
                                                 } else {
                                                     Tools.showDialogPermission(MainActivity.this);
                                                 }

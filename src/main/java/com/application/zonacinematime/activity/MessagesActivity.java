@@ -66,7 +66,7 @@ public class MessagesActivity extends AppCompatActivity implements View.OnClickL
     @BindView(R.id.imageSendMessage)
     ImageView imageSendTextMessage;
     @BindView(android.R.id.content)
-    View parenView;
+    View parentView;
 
     private AdapterMessages adapterMessages;
     private List<Message> messageList = new ArrayList<>();
@@ -123,7 +123,7 @@ public class MessagesActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.imageSendMessage:
                 if (editTextMessage.getText().toString().trim().equals("")) {
-                    Snackbar.make(parenView, "Сообщение не может быть пустым", Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(parentView, "Сообщение не может быть пустым", Snackbar.LENGTH_SHORT).show();
                 } else {
                     sendMessage(editTextMessage.getText().toString());
                 }
@@ -133,7 +133,7 @@ public class MessagesActivity extends AppCompatActivity implements View.OnClickL
 
     private void loadMessages() {
         Api apiInterface = retrofit.create(Api.class);
-        Call<List<Message>> call = apiInterface.getMessages(myApplication.getUserId_2());
+        Call<List<Message>> call = apiInterface.getMessages(myApplication.getSavedUserId());
         call.enqueue(new Callback<List<Message>>() {
             @Override
             public void onResponse(Call<List<Message>> call, @NonNull Response<List<Message>> response) {
@@ -147,7 +147,7 @@ public class MessagesActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onFailure(Call<List<Message>> call, Throwable t) {
                 swipeRefreshLayout.setRefreshing(false);
-                Snackbar.make(parenView, getString(R.string.msg_no_network), Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(parentView, getString(R.string.msg_no_network), Snackbar.LENGTH_SHORT).show();
             }
         });
     }
@@ -157,22 +157,22 @@ public class MessagesActivity extends AppCompatActivity implements View.OnClickL
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String date_time = simpleDateFormat.format(new Date());
         Api apiInterface = retrofit.create(Api.class);
-        Call<Value> call = apiInterface.sendMessage(myApplication.getUserId_2(), text, date_time);
+        Call<Value> call = apiInterface.sendMessage(myApplication.getSavedUserId(), text, date_time);
         call.enqueue(new Callback<Value>() {
             @Override
             public void onResponse(Call<Value> call, @NonNull Response<Value> response) {
                 if (response.body().getValue().equals("1")) {
-                    Snackbar.make(parenView, "Сообщение отправлено", Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(parentView, "Сообщение отправлено", Snackbar.LENGTH_SHORT).show();
                     editTextMessage.setText(null);
                     loadMessages();
                 } else {
-                    Snackbar.make(parenView, "Сообщение не удалось отправить", Snackbar.LENGTH_SHORT).show();
+                    Snackbar.make(parentView, "Сообщение не удалось отправить", Snackbar.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Value> call, Throwable t) {
-                Snackbar.make(parenView, "Ошибка отправки сообщения", Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(parentView, "Ошибка отправки сообщения", Snackbar.LENGTH_SHORT).show();
             }
         });
     }

@@ -47,7 +47,7 @@ public class MessagesActivity_ViewBinding implements Unbinder {
         target.imageSendTextMessage = Utils.findRequiredViewAsType(source, R.id.imageSendMessage, "field 'imageSendTextMessage'", ImageView.class);
 
         // Bound to the window content root as a plain View, with no type check.
-        target.parenView = Utils.findRequiredView(source, android.R.id.content, "field 'parenView'");
+        target.parentView = Utils.findRequiredView(source, android.R.id.content, "field 'parentView'");
     }
 
     @Override
@@ -70,6 +70,6 @@ public class MessagesActivity_ViewBinding implements Unbinder {
         target.editTextMessage = null;
         target.imageDelTextMessage = null;
         target.imageSendTextMessage = null;
-        target.parenView = null;
+        target.parentView = null;
     }
 }

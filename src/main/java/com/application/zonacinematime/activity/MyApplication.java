@@ -53,7 +53,7 @@ public class MyApplication extends Application {
         preferences.edit().putString("userId", userId).apply();
     }
 
-    public String getUserId_2() {
+    public String getSavedUserId() {
         return preferences.getString("userId", "");
     }
 }

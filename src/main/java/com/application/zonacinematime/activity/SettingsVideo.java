@@ -112,7 +112,7 @@ public class SettingsVideo extends AppCompatActivity implements View.OnClickList
     private void getSettingsVideo() {
 
 
-        if (Constants.qualityVIdeo) {
+        if (Constants.qualityVideo) {
             switchQuality.setChecked(true);
         } else {
             switchQuality.setChecked(false);
@@ -188,7 +188,7 @@ public class SettingsVideo extends AppCompatActivity implements View.OnClickList
      * Deletes only the folder's direct children and keeps the folder itself. A subfolder that
      * still holds files is not removed by File.delete.
      */
-    private void cleancashe(File dir) {
+    private void cleanCache(File dir) {
         if (dir.exists()) {
             File[] fileList = dir.listFiles();
             for (int i = 0; i < fileList.length; i++) {
@@ -226,7 +226,7 @@ public class SettingsVideo extends AppCompatActivity implements View.OnClickList
         switch (v.getId()) {
 
             case R.id.cleanCache:
-                cleancashe(new File(getExternalCacheDir(), "video-cache"));
+                cleanCache(new File(getExternalCacheDir(), "video-cache"));
                 Toast.makeText(this, "Кэш приложения очищен", Toast.LENGTH_SHORT).show();
                 // Rebuilds the activity so onCreate measures the folder again and refreshes the
                 // size shown on the button.
@@ -250,11 +250,11 @@ public class SettingsVideo extends AppCompatActivity implements View.OnClickList
     }
 
 
-    private void showInfoDialog(String arg) {
+    private void showInfoDialog(String message) {
         LayoutInflater inflater = LayoutInflater.from(this.getApplicationContext());
         View view = inflater.inflate(R.layout.custom_dialog_newversion, null);
         TextView text = (TextView) view.findViewById(R.id.changeLog);
-        text.setText(arg);
+        text.setText(message);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(view);
@@ -270,12 +270,12 @@ public class SettingsVideo extends AppCompatActivity implements View.OnClickList
      * "casheVideo", so renaming one hides the value already saved under the old name.
      */
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
         switch (compoundButton.getId()) {
 
             case R.id.switchCache:
-                if (b) {
+                if (isChecked) {
                     Constants.cacheVideo = true;
                 } else {
                     Constants.cacheVideo = false;
@@ -285,7 +285,7 @@ public class SettingsVideo extends AppCompatActivity implements View.OnClickList
                 break;
 
             case R.id.switchFilms:
-                if (b) {
+                if (isChecked) {
                     Constants.showFilmsSearch = false;
                 } else {
                     Constants.showFilmsSearch = true;
@@ -297,18 +297,18 @@ public class SettingsVideo extends AppCompatActivity implements View.OnClickList
                 break;
 
             case R.id.switchQuality:
-                if (b) {
-                    Constants.qualityVIdeo = true;
+                if (isChecked) {
+                    Constants.qualityVideo = true;
 
                 } else {
-                    Constants.qualityVIdeo = false;
+                    Constants.qualityVideo = false;
                 }
-                editor.putBoolean("qualityVideo", Constants.qualityVIdeo);
+                editor.putBoolean("qualityVideo", Constants.qualityVideo);
                 editor.apply();
                 break;
 
             case R.id.switchHistory:
-                if (b) {
+                if (isChecked) {
                     Constants.history = true;
                 } else {
                     Constants.history = false;
@@ -321,10 +321,10 @@ public class SettingsVideo extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // RadioGroup reports -1 when its selection is cleared. That falls through every case, and
         // the current namePlayer is saved again unchanged.
-        switch (i) {
+        switch (checkedId) {
 
             case R.id.radioButton1:
                 Constants.namePlayer = "exo";

@@ -61,7 +61,7 @@ public class SplashActivity extends AppCompatActivity {
         progressBar.setIndeterminateDrawable(sprite);
         // This must be set before the delayed runnable fires, because the GetSngTask argument
         // appends this package name.
-        Constants.pakage= getPackageName();
+        Constants.packageName= getPackageName();
 
         Constants.language = getResources().getConfiguration().locale.getLanguage().toLowerCase();
         // If the locale reports an empty language, "en" is used instead.
@@ -105,7 +105,7 @@ public class SplashActivity extends AppCompatActivity {
             Constants.namePlayer = mSettings.getString("videoPlayer", "exo");
         }
         if(mSettings.contains("qualityVideo")){
-            Constants.qualityVIdeo = mSettings.getBoolean("qualityVideo",false);
+            Constants.qualityVideo = mSettings.getBoolean("qualityVideo",false);
         }
         if(mSettings.contains("showFilms")){
             Constants.showFilmsSearch = mSettings.getBoolean("showFilms",true);}
@@ -183,7 +183,7 @@ public class SplashActivity extends AppCompatActivity {
                     finish();
                 }else {
                     // The task receives Tools.decode(url) with the package name appended.
-                    new GetSngTask(SplashActivity.this, mSettings).execute(Tools.decode(url)+Constants.pakage);
+                    new GetSngTask(SplashActivity.this, mSettings).execute(Tools.decode(url)+Constants.packageName);
                 }
             }
 

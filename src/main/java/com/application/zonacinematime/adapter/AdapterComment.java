@@ -81,7 +81,7 @@ public class AdapterComment extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         // The login check comes first, so user ids are compared only for a logged-in user.
-        if (myApplication.getIsLogin() && myApplication.getUserId_2().equals(comment.getUserId())) {
+        if (myApplication.getIsLogin() && myApplication.getSavedUserId().equals(comment.getUserId())) {
             holder.nameUser.setText(comment.getName() + " (" + context.getResources().getString(R.string.txt_you) + ")");
         } else {
             holder.nameUser.setText(comment.getName());

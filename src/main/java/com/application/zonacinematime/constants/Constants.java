@@ -55,7 +55,7 @@ public class Constants {
     public static String bonusUrl = "";
     public static boolean showIconCat = false;
     public static boolean shareAppGooglePlay = true;
-    public static String pakage = "";
+    public static String packageName = "";
     public static String language = "en";
     public static boolean sng = false;
     public static boolean permissionsMemory = false;
@@ -64,7 +64,7 @@ public class Constants {
 
     // Playback settings ("mysettings")
     public static String namePlayer = "exo";
-    public static boolean qualityVIdeo = false;
+    public static boolean qualityVideo = false;
     public static boolean showFilmsSearch = true;
     public static boolean cacheVideo = true;
     public static boolean history = true;

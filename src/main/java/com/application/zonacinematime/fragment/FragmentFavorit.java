@@ -83,7 +83,7 @@ public class FragmentFavorit extends Fragment {
                 .baseUrl("https://movie-service.example/admin//")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        retrofit.create(Api.class).getFavorites(myApplication.getUserId_2()).enqueue(new Callback<VideoList>() {
+        retrofit.create(Api.class).getFavorites(myApplication.getSavedUserId()).enqueue(new Callback<VideoList>() {
             @Override
             public void onResponse(Call<VideoList> call, Response<VideoList> response) {
                 if (view == null) return;

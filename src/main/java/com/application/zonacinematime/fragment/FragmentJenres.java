@@ -84,8 +84,8 @@ public class FragmentJenres extends Fragment {
 
         adapterJenres = new AdapterJenres(getActivity(), catList);
         recyclerView.setAdapter(adapterJenres);
-        Sprite threeBounce = new Wave();
-        progressBar.setIndeterminateDrawable(threeBounce);
+        Sprite sprite = new Wave();
+        progressBar.setIndeterminateDrawable(sprite);
 
         adapterJenres.setOnItemClickListener(new AdapterJenres.OnItemClickListener() {
             @Override

@@ -158,7 +158,7 @@ public class Serial {
         @SerializedName("screen")
         public String screen;
 
-        public String getscreen() {
+        public String getScreen() {
             return screen;
         }
     }
