@@ -22,8 +22,7 @@ public class GetSngTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        String res = NetworkCheck.getJSONString(strings[0]);
-        return res;
+        return NetworkCheck.getJSONString(strings[0]);
     }
 
     @Override

@@ -14,7 +14,6 @@ import org.json.JSONObject;
 public class GetUserInfo extends AsyncTask<ApiConnect, Long, JSONArray> {
     private Context context;
     MyApplication myApplication;
-    private String id;
     private String name;
     private String email;
     private String user_image;

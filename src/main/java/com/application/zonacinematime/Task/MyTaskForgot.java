@@ -48,8 +48,7 @@ public class MyTaskForgot extends AsyncTask <String, Void, String> {
     }
     @Override
     protected String doInBackground(String... strings) {
-        String res = NetworkCheck.getJSONString(strings[0]);
-        return res;
+        return NetworkCheck.getJSONString(strings[0]);
     }
     @Override
     protected void onPostExecute(String s) {

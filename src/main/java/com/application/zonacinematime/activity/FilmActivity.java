@@ -397,7 +397,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
                         runtime = bodyResponse.getRuntime().getConvert();
                     }
                     if (bodyResponse.getRatings().getRating() != null) {
-                        rating = response.body().getRatings().getRating();
+                        rating = bodyResponse.getRatings().getRating();
                     }
                     if (bodyResponse.getRatings().getRatingKinopoisk() != null) {
                         ratingKinopoisk = bodyResponse.getRatings().getRatingKinopoisk();
@@ -459,7 +459,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
                         numberSeasons.setSelection(seasonsList.size() - 1);
                     }
                     if (body.getRatings().getRating() != null) {
-                        rating = response.body().getRatings().getRating();
+                        rating = body.getRatings().getRating();
                     }
                     if (body.getRatings().getRatingKinopoisk() != null) {
                         ratingKinopoisk = body.getRatings().getRatingKinopoisk();
@@ -502,7 +502,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
                         episodesLists.addAll(body.getEpisodes().getEpisodesLists());
                     }
                     if (body.getSeasonNumber() != 0) {
-                        seasonNumber = response.body().getSeasonNumber();
+                        seasonNumber = body.getSeasonNumber();
                     }
                     if (body.getImagesHashMap() != null) {
                         episodesImageMap = body.getImagesHashMap();
@@ -626,14 +626,13 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
         textViewCat.setText(genre);
         textViewCat.setBackgroundColor(ContextCompat.getColor(this, R.color.toolbar));
 
-        ImageView filmImage = (ImageView) findViewById(R.id.imageA);
         if (screen != null) {
             Picasso.get().load(screen)
                     .placeholder(R.drawable.ic_thumbnail)
                     .error(R.drawable.ic_thumbnail)
-                    .into(filmImage);
+                    .into(imageView);
         } else {
-            Picasso.get().load(R.drawable.ic_thumbnail).into(filmImage);
+            Picasso.get().load(R.drawable.ic_thumbnail).into(imageView);
         }
     }
 
@@ -656,7 +655,6 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                int buff = commentsCount;
                                 loadTextComments(id);
                             }
                         }, 1000);
@@ -830,8 +828,8 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
     public void onItemClick(View view, final Comment comment, int position, Context context) {
         if (myApplication.getIsLogin() && myApplication.getSavedUserId().equals(comment.getUserId())) {
             View mView = LayoutInflater.from(context).inflate(R.layout.custom_dialog_edit, null);
-            MaterialRippleLayout btnEdit = (MaterialRippleLayout) mView.findViewById(R.id.menu_edit);
-            MaterialRippleLayout btnDelete = (MaterialRippleLayout) mView.findViewById(R.id.menu_delete);
+            MaterialRippleLayout btnEdit = mView.findViewById(R.id.menu_edit);
+            MaterialRippleLayout btnDelete = mView.findViewById(R.id.menu_delete);
             /*Dialog building*/
             final AlertDialog alertDialog = new AlertDialog.Builder(this)
                     .setView(mView)
@@ -857,7 +855,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             if (myApplication.getIsLogin()) {
                 View mView = LayoutInflater.from(this).inflate(R.layout.custom_dialog_reply, null);
-                MaterialRippleLayout btnReply = (MaterialRippleLayout) mView.findViewById(R.id.menu_reply);
+                MaterialRippleLayout btnReply = mView.findViewById(R.id.menu_reply);
                 final AlertDialog alertDialog = new AlertDialog.Builder(this)
                         .setView(mView)
                         .show();
@@ -962,9 +960,9 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
         setSupportActionBar(toolbar);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeButtonEnabled(true);
-            getSupportActionBar().setTitle("");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setTitle("");
         }
     }
 
@@ -982,8 +980,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        switch (id) {
+        switch (item.getItemId()) {
             case R.id.action_later:
                 if (myApplication.getIsLogin() && userId != null && !userId.equals("")) {
                     if (favorite) {

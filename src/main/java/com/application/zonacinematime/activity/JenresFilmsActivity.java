@@ -141,7 +141,6 @@ public class JenresFilmsActivity extends AppCompatActivity implements AdapterFil
     }
 
     private void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -352,7 +351,7 @@ public class JenresFilmsActivity extends AppCompatActivity implements AdapterFil
     }
 
     private void showFailedView(boolean show, String message) {
-        View lyt_failed = (View) findViewById(R.id.lyt_failed);
+        View lyt_failed = findViewById(R.id.lyt_failed);
 
         ((TextView) findViewById(R.id.failed_message)).setText(message);
         if (show) {
@@ -373,7 +372,7 @@ public class JenresFilmsActivity extends AppCompatActivity implements AdapterFil
     }
 
     private void showNoItemView(boolean show) {
-        View lyt_no_item = (View) findViewById(R.id.lyt_no_item);
+        View lyt_no_item = findViewById(R.id.lyt_no_item);
 
         ((TextView) findViewById(R.id.no_item_message)).setText(R.string.msg_no_news);
         if (show) {

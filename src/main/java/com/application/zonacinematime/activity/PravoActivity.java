@@ -61,9 +61,9 @@ public class PravoActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeButtonEnabled(true);
-            getSupportActionBar().setTitle("Правообладателям");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setTitle("Правообладателям");
 
         }
     }
@@ -119,8 +119,7 @@ public class PravoActivity extends AppCompatActivity {
         // encoding is not "base64", the string is passed as plain text.
         String mime = "text/html; charset=UTF-8";
         String encoding = "utf-8";
-        String html = htmlsource;
-        webView.loadData(html, mime, encoding);
+        webView.loadData(htmlsource, mime, encoding);
 
         // Both overlays are hidden only after the content is queued. The failure layout is never
         // shown on this screen.

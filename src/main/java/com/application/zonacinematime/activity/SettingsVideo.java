@@ -201,9 +201,9 @@ public class SettingsVideo extends AppCompatActivity implements View.OnClickList
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeButtonEnabled(true);
-            getSupportActionBar().setTitle("Настройки воспроизведения");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setTitle("Настройки воспроизведения");
 
         }
     }
@@ -253,7 +253,7 @@ public class SettingsVideo extends AppCompatActivity implements View.OnClickList
     private void showInfoDialog(String message) {
         LayoutInflater inflater = LayoutInflater.from(this.getApplicationContext());
         View view = inflater.inflate(R.layout.custom_dialog_newversion, null);
-        TextView text = (TextView) view.findViewById(R.id.changeLog);
+        TextView text = view.findViewById(R.id.changeLog);
         text.setText(message);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

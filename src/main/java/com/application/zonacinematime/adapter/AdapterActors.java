@@ -41,12 +41,12 @@ public class AdapterActors extends RecyclerView.Adapter<AdapterActors.ViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        Serial.Actors actors = (Serial.Actors) list.get(position);
+        Serial.Actors actor = (Serial.Actors) list.get(position);
         // A null or empty cover shows the no-photo image, so a recycled row does not keep the
         // photo it showed before.
-        if (actors.getCover() != null && !actors.getCover().equals("")) {
+        if (actor.getCover() != null && !actor.getCover().equals("")) {
             Picasso.get()
-                    .load(actors.getCover())
+                    .load(actor.getCover())
                     .placeholder(R.drawable.no_foto)
                     .fit()
                     .into(holder.fotoActor);
@@ -56,8 +56,8 @@ public class AdapterActors extends RecyclerView.Adapter<AdapterActors.ViewHolder
         }
 
         // Likewise a null or empty name clears the recycled row's previous text.
-        if (actors.getName() != null && !actors.getName().equals("")) {
-            holder.nameActor.setText(actors.getName());
+        if (actor.getName() != null && !actor.getName().equals("")) {
+            holder.nameActor.setText(actor.getName());
         } else {
             holder.nameActor.setText("");
         }

@@ -58,9 +58,7 @@ public class AdapterComment extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        final Comment file = commentList.get(position);
-        final CommentsViewHolder onBindO = (CommentsViewHolder) holder;
-        onBind(file, onBindO, position);
+        onBind(commentList.get(position), (CommentsViewHolder) holder, position);
     }
 
     @Override

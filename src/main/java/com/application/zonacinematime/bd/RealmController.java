@@ -76,8 +76,7 @@ public class RealmController {
 
         List<Film> films = new ArrayList<>();
         for (SerialsRealm serials : realmResults) {
-            Film f = serials.getOriginal();
-            films.add(f);
+            films.add(serials.getOriginal());
         }
         return films;
     }
@@ -96,14 +95,13 @@ public class RealmController {
                 .sort("id", Sort.DESCENDING);
 
         List<Film> films = new ArrayList<>();
-        for (HistoryRealm serials : realmResults) {
-            Film f = serials.getOriginal();
-            films.add(f);
+        for (HistoryRealm history : realmResults) {
+            films.add(history.getOriginal());
         }
         return films;
     }
 
-    public Object saveHistoryFilms(Film film) {
+    public Film saveHistoryFilms(Film film) {
         realm.beginTransaction();
         HistoryRealm historyRealm = film.getHistoryRealm();
         historyRealm = realm.copyToRealmOrUpdate(historyRealm);
