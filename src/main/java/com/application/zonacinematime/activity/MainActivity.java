@@ -154,7 +154,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // Материал навигация
-        bootomNavigationClick();
+        bottomNavigationClick();
 
         // Реклама
         AdsBlocks.loadBannerAd(MainActivity.this, relativeLayout, false);
@@ -254,12 +254,12 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Moves the drawer highlight and remembers it, so Settings and Filter can restore it later.
      */
-    public void navigationItemSelected(int ipos) {
-        previousSelect = ipos;
+    public void navigationItemSelected(int position) {
+        previousSelect = position;
         adapterNavigation.setSelected(previousSelect);
     }
 
-    private void bootomNavigationClick() {
+    private void bottomNavigationClick() {
         bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
@@ -304,13 +304,10 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
-    /**
-     * Despite its name, the parameter is a navigation item id, not a list position.
-     */
-    private void menuNavigationClick(int position) {
+    private void menuNavigationClick(int id) {
         // The drawer is closed first for every item, including ones that only open another screen.
         drawerLayout.closeDrawers();
-        switch (position) {
+        switch (id) {
             case 0:
                 // Тип строки фильм
                 Constants.serial = false;
@@ -401,8 +398,7 @@ public class MainActivity extends AppCompatActivity {
             exitTime = System.currentTimeMillis();
         } else {
             // The interstitial is requested just before the activity finishes.
-            AdsBlocks adsBlocks = new AdsBlocks(MainActivity.this);
-            adsBlocks.showInter();
+            new AdsBlocks(MainActivity.this).showInter();
             finish();
         }
     }

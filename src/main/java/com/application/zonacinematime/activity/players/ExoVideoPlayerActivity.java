@@ -106,7 +106,7 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements CacheLi
         player = setupPlayer();
         player.addListener(new Player.EventListener() {
             @Override
-            public void onTimelineChanged(Timeline timeline, Object o) {
+            public void onTimelineChanged(Timeline timeline, Object manifest) {
 
             }
 
@@ -116,7 +116,7 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements CacheLi
             }
 
             @Override
-            public void onLoadingChanged(boolean b) {
+            public void onLoadingChanged(boolean isLoading) {
 
             }
 
@@ -137,7 +137,7 @@ public class ExoVideoPlayerActivity extends AppCompatActivity implements CacheLi
             }
 
             @Override
-            public void onRepeatModeChanged(int i) {
+            public void onRepeatModeChanged(int repeatMode) {
 
             }
 
