@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Account jobs on the stub backend: login, forgot password, logout, profile and messages.
+ * Accounts on the stub backend: login, forgot password, logout, profile and messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Jobs 17 and 19: ads on the stand-ins and the saved-films API. */
+/** Ads on the stand-ins and the saved-films API. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ru")
 public class AdsRealmTest {

@@ -46,7 +46,7 @@ import java.time.Duration;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** Jobs 7 and 8: comments and favourites on the film page, and FragmentFavorit. */
+/** Comments and favourites on the film page, and FragmentFavorit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ru")
 public class CommentsFavoritesTest {

@@ -59,7 +59,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Jobs 5, 6, 9, 10: the film page, playing, downloading and the viewing history. */
+/** The film page, playing, downloading and the viewing history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ru")
 public class FilmPageTest {

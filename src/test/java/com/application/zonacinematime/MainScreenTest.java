@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 2, 3, 4 and 18: the main screen, the films and serials lists, genres and "Интересное". */
+/** The main screen, the films and serials lists, genres and "Интересное". */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ru")
 public class MainScreenTest {

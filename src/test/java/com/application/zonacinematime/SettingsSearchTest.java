@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 11, 12 and 13: settings, search by name, search by genre and year. */
+/** Settings, search by name, search by genre and year. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ru")
 public class SettingsSearchTest {

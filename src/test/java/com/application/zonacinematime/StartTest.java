@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 1: the splash screen. */
+/** The splash screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ru")
 public class StartTest {

@@ -561,7 +561,7 @@ public class FilmActivity extends AppCompatActivity implements View.OnClickListe
     private void display() {
         //обработка description
         textViewTitle.setText(Html.fromHtml(nameRus));
-        webView.setBackgroundColor(Color.parseColor("#ffffff"));
+        webView.setBackgroundColor(Color.WHITE);
         webView.setFocusableInTouchMode(false);
         webView.setFocusable(false);
         webView.getSettings().setDefaultTextEncodingName("UTF-8");

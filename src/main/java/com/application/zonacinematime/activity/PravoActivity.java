@@ -97,7 +97,7 @@ public class PravoActivity extends AppCompatActivity {
                 "  <p>При получении письма, содержащего данное подтверждение, в течение 48 часов мы удалим из приложения защищенный авторским правом контент.</p>\n" +
                 "По вопросам просим Вас обращаться на почту <a href=\"mailto:" + Constants.email + "\">" + Constants.email + "</a>";
 
-        webView.setBackgroundColor(Color.parseColor("#ffffff"));
+        webView.setBackgroundColor(Color.WHITE);
         webView.setFocusableInTouchMode(false);
         webView.setFocusable(false);
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
